@@ -1,0 +1,156 @@
+package com.dalbelio.Metro;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final class IntroCanvas extends Canvas implements Runnable {
+    private Image centerImage;
+    private Image titleImage;
+    private Image cityImage;
+    private Image tileImage;
+    private Image arrowImage;
+    private Image city1Image;
+    private Image city2Image;
+    private Image city3Image;
+    private int scrollOffset;
+    private int selection;
+    Thread animator;
+
+    public IntroCanvas() {
+        this.centerImage = null;
+        this.titleImage = null;
+        this.cityImage = null;
+        this.tileImage = null;
+        this.arrowImage = null;
+        this.city1Image = null;
+        this.city2Image = null;
+        this.city3Image = null;
+        this.scrollOffset = 0;
+        this.selection = 0;
+        try {
+            Runtime.getRuntime().gc();
+            this.centerImage = Image.createImage("/center.png");
+            this.titleImage = Image.createImage("/toptext.png");
+            this.city1Image = Image.createImage("/city1.png");
+            this.city2Image = Image.createImage("/city2.png");
+            this.city3Image = Image.createImage("/city3.png");
+            this.tileImage = Image.createImage("/jb.png");
+            this.arrowImage = Image.createImage("/arrows.png");
+            this.cityImage = this.city1Image;
+        } catch (IOException ex) {
+            System.out.println(new StringBuffer().append(getClass().getName()).append(": ").append(ex.toString()).toString());
+        }
+        this.selection = MetroNavigator.getInstance().currentLine;
+        this.animator = new Thread(this);
+        this.animator.start();
+    }
+
+    public final void run() {
+        Thread thread = Thread.currentThread();
+        while (thread == this.animator) {
+            long startTime = System.currentTimeMillis();
+            repaint();
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (System.currentTimeMillis() - startTime < 10) {
+                synchronized (this) {
+                    try {
+                        wait(10 - elapsed);
+                    } catch (InterruptedException e) {
+                    }
+                }
+            } else {
+                Thread.yield();
+            }
+        }
+        Display.getDisplay(MetroNavigator.getInstance()).setCurrent(MetroNavigator.getInstance().mainList);
+    }
+
+    protected final void keyReleased(int keyCode) {
+        switch (keyCode) {
+            case 52:
+                this.selection--;
+                if (this.selection < 0) {
+                    this.selection = 2;
+                }
+                repaint();
+                return;
+            case 53:
+                MetroNavigator.getInstance().currentLine = this.selection;
+                MetroNavigator.getInstance().reloadSavedRoutes();
+                this.animator = null;
+                return;
+            case 54:
+                this.selection++;
+                if (this.selection > 2) {
+                    this.selection = 0;
+                }
+                repaint();
+                return;
+        }
+        switch (getGameAction(keyCode)) {
+            case 2:
+                this.selection--;
+                if (this.selection < 0) {
+                    this.selection = 2;
+                    break;
+                }
+                break;
+            case 5:
+                this.selection++;
+                if (this.selection > 2) {
+                    this.selection = 0;
+                    break;
+                }
+                break;
+            case 8:
+                MetroNavigator.getInstance().currentLine = this.selection;
+                MetroNavigator.getInstance().reloadSavedRoutes();
+                this.animator = null;
+                break;
+        }
+        repaint();
+    }
+
+    protected final void paint(Graphics graphics) {
+        if (null == this.centerImage) {
+            return;
+        }
+        if (this.selection == 0) {
+            this.cityImage = this.city1Image;
+        } else if (this.selection == 1) {
+            this.cityImage = this.city2Image;
+        } else if (this.selection == 2) {
+            this.cityImage = this.city3Image;
+        }
+        graphics.setColor(16777215);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+        for (int row = 0; row < (getHeight() / this.tileImage.getHeight()) + 5; row++) {
+            for (int col = 0; col < (getWidth() / this.tileImage.getWidth()) + 5; col++) {
+                graphics.drawImage(this.tileImage, (col - 3) * (this.tileImage.getWidth() + 5), ((row - 3) * this.tileImage.getHeight()) + this.scrollOffset, 20);
+            }
+        }
+        this.scrollOffset++;
+        if (this.scrollOffset > 14) {
+            this.scrollOffset = 0;
+        }
+        graphics.drawImage(this.centerImage, (getWidth() - this.centerImage.getWidth()) / 2, (getHeight() - this.centerImage.getHeight()) / 2, 20);
+        int titleY = 0;
+        int cityY = (getHeight() - this.cityImage.getHeight()) - 0;
+        if (getWidth() >= 128) {
+            titleY = (((getHeight() - this.centerImage.getHeight()) / 2) - this.titleImage.getHeight()) / 2;
+            cityY = ((getHeight() + this.centerImage.getHeight()) / 2) + ((((getHeight() / 2) - (this.centerImage.getHeight() / 2)) - this.cityImage.getHeight()) / 2);
+        }
+        graphics.drawImage(this.titleImage, (getWidth() - this.titleImage.getWidth()) / 2, titleY, 20);
+        graphics.drawImage(this.cityImage, (getWidth() - this.cityImage.getWidth()) / 2, cityY + 5, 20);
+        graphics.setClip((getWidth() - 59) / 2, (cityY - 4) - 0, 59, 9);
+        graphics.drawImage(this.arrowImage, (-10) + ((getWidth() - 59) / 2), (cityY - 4) - 0, 20);
+        graphics.setClip(((getWidth() - this.cityImage.getWidth()) / 2) - 12, cityY + 5, 10, 9);
+        graphics.drawImage(this.arrowImage, ((getWidth() - this.cityImage.getWidth()) / 2) - 12, cityY + 5, 20);
+        graphics.setClip(((getWidth() - this.cityImage.getWidth()) / 2) + 2 + this.cityImage.getWidth(), cityY + 5, 10, 9);
+        graphics.drawImage(this.arrowImage, (-69) + ((getWidth() - this.cityImage.getWidth()) / 2) + 2 + this.cityImage.getWidth(), cityY + 5, 20);
+    }
+}

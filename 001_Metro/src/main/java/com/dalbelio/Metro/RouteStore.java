@@ -1,0 +1,77 @@
+package com.dalbelio.Metro;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+final class RouteStore {
+    private final MetroNavigator navigator;
+    private RecordStore store = null;
+
+    public RouteStore(MetroNavigator navigator) {
+        this.navigator = navigator;
+    }
+
+    public final void load() {
+        try {
+            this.store = RecordStore.openRecordStore("MetroRoutes", true);
+            if (0 != this.store.getNumRecords()) {
+                try {
+                    byte[] record = this.store.getRecord(1);
+                    ByteArrayInputStream byteIn = new ByteArrayInputStream(record);
+                    DataInputStream dataIn = new DataInputStream(byteIn);
+                    this.navigator.currentLine = dataIn.readInt();
+                    this.navigator.initNetwork();
+                    this.navigator.savedRoutes.removeAllElements();
+                    int count = dataIn.readInt();
+                    for (int i = 0; i < count; i++) {
+                        String entry = dataIn.readUTF();
+                        String lineText = this.navigator.substring(entry, 0, entry.indexOf(":"));
+                        String stationName = this.navigator.substring(entry, entry.indexOf(":") + 1, entry.length());
+                        int lineNumber;
+                        if ((lineNumber = Integer.parseInt(lineText)) == this.navigator.currentLine) {
+                            Vertex vertex = MetroMap.instance.findStation(stationName);
+                            this.navigator.savedRoutes.addElement(vertex);
+                        } else {
+                            Vertex vertex = new Vertex(stationName, 0, 0, 0, 0, lineNumber);
+                            this.navigator.savedRoutes.addElement(vertex);
+                        }
+                    }
+                    dataIn.close();
+                } catch (IOException ex) {
+                }
+            }
+            this.store.closeRecordStore();
+        } catch (RecordStoreException e) {
+        }
+    }
+
+    public final void save() {
+        try {
+            RecordStore.deleteRecordStore("MetroRoutes");
+            this.store = RecordStore.openRecordStore("MetroRoutes", true);
+            try {
+                ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+                DataOutputStream dataOut;
+                (dataOut = new DataOutputStream(byteOut)).writeInt(this.navigator.currentLine);
+                dataOut.writeInt(this.navigator.savedRoutes.size());
+                for (int i = 0; i < this.navigator.savedRoutes.size(); i++) {
+                    Vertex vertex = (Vertex) this.navigator.savedRoutes.elementAt(i);
+                    String prefix = new StringBuffer().append("").append(vertex.lineNumber).append(":").toString();
+                    dataOut.writeUTF(new StringBuffer().append(prefix).append(vertex.baseName()).toString());
+                }
+                byte[] bytes = byteOut.toByteArray();
+                dataOut.close();
+                this.store.addRecord(bytes, 0, bytes.length);
+            } catch (IOException ex) {
+            }
+            this.store.closeRecordStore();
+        } catch (RecordStoreException e) {
+        }
+    }
+}

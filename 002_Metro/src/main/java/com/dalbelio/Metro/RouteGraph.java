@@ -1,0 +1,161 @@
+/*
+ * Builds a travel graph from metro lines and crossings and answers shortest-route queries over it.
+ * The constructor drops unnamed stations, registers every station by name in stations, links
+ * neighbours on each line in both directions, closes ring lines, and adds a pair of TransferEdge
+ * objects for each Crossing. findRoute resets every station, runs Station.search from the start,
+ * then walks the bestEdge chain that search leaves behind to count edges and fill a Route. The
+ * bestEdge and bestTime fields on the stations are shared search state, so one query must finish
+ * before the next begins.
+ */
+package com.dalbelio.Metro;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public final class RouteGraph
+{
+
+    /**
+     * Number of crossings; it sizes the scratch transfer buffer in findRoute.
+     */
+    int crossCount;
+    /**
+     * Station by full name; a later station with the same name replaces an earlier one.
+     */
+    Hashtable stations;
+
+    final Route findRoute(Station from, Station to, int transferCost)
+    {
+        Route route;
+        int j;
+        int k;
+        int l;
+        // Scratch buffer for transfer edges met on the path, copied to an exact-size array at the
+        // end.
+        TransferEdge transfers[] = new TransferEdge[crossCount];
+        route = new Route();
+        route.transfers = new TransferEdge[0];
+        // Same start and end gives an empty route whose stations array stays null.
+        if(from == to)
+            return route;
+        // Resetting bestTime on every station is required, because search prunes any visit that is
+        // no faster than a stored bestTime, so stale values from an earlier query would block
+        // paths.
+        for(Enumeration enumeration = stations.elements(); enumeration.hasMoreElements(); ((Station)enumeration.nextElement()).resetSearch());
+        // transferCost is added to each transfer edge's cost during the search only; totalTime
+        // below sums the raw edge times.
+        from.search(to, 0, transferCost);
+        j = 0;
+        k = 0;
+        l = 0;
+        Edge edge;
+        // The chain from from reaches to only because search stored a bestEdge on each station it
+        // improved; j counts transfers, k counts non-transfer edges to named stations, l sums raw
+        // times.
+        for(edge = from.bestEdge; edge.target != to; edge = edge.target.bestEdge)
+        {
+            if(edge.isTransfer())
+                transfers[j++] = (TransferEdge)edge;
+            else if(!edge.hasNoName())
+                k++;
+            l += edge.time;
+        }
+
+        // The loop stops before the edge that ends at to, so that last edge is counted here.
+        if(edge.isTransfer())
+            transfers[j++] = (TransferEdge)edge;
+        else if(!edge.hasNoName())
+            k++;
+        l += edge.time;
+        // Each plain edge adds its target and each transfer adds its origin plus its target; A
+        // plain 2 to B, transfer 3 to B2, plain 4 to C gives j 1, k 2, l 9 and 5 slots holding A,
+        // B, B, B2, C.
+        route.stations = new Station[k + j * 2 + 1];
+        int i1 = 0;
+        route.stations[i1++] = from;
+        for(edge = from.bestEdge; edge.target != to; edge = edge.target.bestEdge)
+        {
+            if(edge.isTransfer())
+                route.stations[i1++] = ((TransferEdge)edge).origin;
+            route.stations[i1++] = edge.target;
+        }
+
+        route.stations[i1++] = edge.target;
+        route.totalTime = l;
+        // transferCount receives k, the count of plain named edges, not j.
+        route.transferCount = k;
+        // Without transfers, the empty array set at the start is kept.
+        if(j > 0)
+        {
+            route.transfers = new TransferEdge[j];
+            System.arraycopy(transfers, 0, route.transfers, 0, j);
+        }
+        return route;
+    }
+
+    public RouteGraph(MetroLine lines[], Crossing crossings[])
+    {
+        // Станции без названия удаляются сдвигом массива
+        for(int i = 0; i < lines.length; i++)
+        {
+            MetroLine line = lines[i];
+            for(int j1 = 0; j1 < line.stations.length; j1++)
+                if(line.stations[j1].name.length() == 0)
+                {
+                    // Shifts every later entry one place left and decrements j1 so the entry moved
+                    // into j1 is checked too; the array keeps its length, so the last entry ends
+                    // up repeated.
+                    for(int j2 = j1; j2 < line.stations.length - 1; j2++)
+                        lines[i].stations[j2] = lines[i].stations[j2 + 1];
+
+                    j1--;
+                }
+
+        }
+
+        stations = new Hashtable();
+        for(int j = 0; j < lines.length; j++)
+        {
+            MetroLine line = lines[j];
+            for(int k1 = 0; k1 < line.stations.length; k1++)
+            {
+                // Each station learns its line before being keyed by name.
+                line.stations[k1].line = line;
+                stations.put(line.stations[k1].name, line.stations[k1]);
+            }
+
+            for(int l1 = 1; l1 < line.stations.length; l1++)
+            {
+                // Neighbours are linked both ways using the earlier station's travelTime, so
+                // travelTime holds the time to the next station.
+                line.stations[l1 - 1].addLink(line.stations[l1], line.stations[l1 - 1].travelTime);
+                line.stations[l1].addLink(line.stations[l1 - 1], line.stations[l1 - 1].travelTime);
+            }
+
+            // A nonzero travelTime on the last station marks a ring line; that time links it back
+            // to the first station in both directions.
+            if(line.stations[line.stations.length - 1].travelTime != 0)
+            {
+                line.stations[0].addLink(line.stations[line.stations.length - 1], line.stations[line.stations.length - 1].travelTime);
+                line.stations[line.stations.length - 1].addLink(line.stations[0], line.stations[line.stations.length - 1].travelTime);
+            }
+        }
+
+        crossCount = crossings.length;
+        for(int k = 0; k < crossings.length; k++)
+        {
+            Crossing crossing = crossings[k];
+            Station fromStation = (Station)stations.get(crossing.fromName);
+            Station toStation = (Station)stations.get(crossing.toName);
+            // A crossing naming an unknown station stops construction with a RuntimeException.
+            if(fromStation == null)
+                throw new RuntimeException((new StringBuffer()).append("No such station for cross ").append(k).append(" ").append(crossing.fromName).toString());
+            if(toStation == null)
+                throw new RuntimeException((new StringBuffer()).append("No such station for cross ").append(k).append(" ").append(crossing.toName).toString());
+            // One crossing gives a TransferEdge in each direction with the same time.
+            fromStation.addTransfer(toStation, crossing.time);
+            toStation.addTransfer(fromStation, crossing.time);
+        }
+
+    }
+}

@@ -1,0 +1,128 @@
+/*
+ * Shows an animated splash screen for about two seconds, then switches to the navigator's main
+ * screen. The constructor loads four images and starts a thread that repaints roughly every 50 ms.
+ * paint draws a drifting tiled logo background, a centred image and two text images. Releasing any
+ * key clears animThread, which ends the loop early.
+ */
+package com.dalbelio.Metro;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final class SplashCanvas extends Canvas implements Runnable
+{
+    private Image centerImage;
+    private Image topTextImage = null;
+    private Image bottomTextImage = null;
+    private Image jbLogo;
+    private int scrollOffset;
+    private int frameCount;
+    /**
+     * The running thread; the loop runs only while this is still the current thread, so setting it
+     * to null stops it.
+     */
+    Thread animThread;
+
+    public SplashCanvas()
+    {
+        centerImage = null;
+        jbLogo = null;
+        scrollOffset = 0;
+        frameCount = 0;
+        try
+        {
+            // Collecting garbage before the loads frees memory for the images.
+            Runtime.getRuntime().gc();
+            centerImage = Image.createImage("/center.png");
+            topTextImage = Image.createImage("/toptext.png");
+            bottomTextImage = Image.createImage("/botttext.png");
+            jbLogo = Image.createImage("/jb.png");
+        }
+        catch(IOException e)
+        {
+            // A failed load only prints the error; paint then returns early while centerImage is
+            // null.
+            System.out.println((new StringBuffer()).append(getClass().getName()).append(": ").append(e.toString()).toString());
+        }
+
+        animThread = new Thread(this);
+        animThread.start();
+    }
+
+    public final void run()
+    {
+        Thread thread = Thread.currentThread();
+        while(thread == animThread)
+        {
+            long l = System.currentTimeMillis();
+            repaint();
+            long l1 = System.currentTimeMillis() - l;
+            // Waits out the rest of the 50 ms frame, and wait needs the monitor, hence the
+            // synchronized block; slow frames only yield.
+            if(System.currentTimeMillis() - l < 50L)
+            {
+                synchronized(this)
+                {
+                    try
+                    {
+                        wait(50L - l1);
+                    }
+                    catch(InterruptedException e) { }
+                }
+            }
+            else
+            {
+                Thread.yield();
+            }
+            // frameCount is checked before it is incremented, so the loop ends after 42 frames,
+            // about 2.1 s at 50 ms each.
+            if(frameCount++ > 40)
+                break;
+        }
+        // Reached both on timeout and after a key release.
+        Display.getDisplay(MetroNavigator.getNavigator()).setCurrent(MetroNavigator.getNavigator().mainScreen);
+    }
+
+    protected final void keyReleased(int i)
+    {
+        animThread = null;
+    }
+
+    protected final void paint(Graphics g)
+    {
+        if(null == centerImage)
+            return;
+        g.setColor(16777215);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        // The logo grid starts three cells up and to the left, with five extra rows and columns,
+        // so shifting it diagonally by scrollOffset still covers the screen.
+        for(int i = 0; i < getHeight() / jbLogo.getHeight() + 5; i++)
+        {
+            for(int j = 0; j < getWidth() / jbLogo.getWidth() + 5; j++)
+            {
+                g.drawImage(jbLogo, (j - 3) * (jbLogo.getWidth() + 5) + scrollOffset, (i - 3) * (jbLogo.getHeight() + 5) + scrollOffset, 20);
+            }
+
+        }
+
+        // Each paint moves the tiles one pixel down and to the right.
+        scrollOffset++;
+        g.drawImage(centerImage, (getWidth() - centerImage.getWidth()) / 2, (getHeight() - centerImage.getHeight()) / 2, 20);
+        int k = 0;
+        int k2 = getHeight() - bottomTextImage.getHeight();
+        // Screens at least 128 wide centre each text in the band above or below the centre image;
+        // for height 160, a centre image 80 high and texts 20 high, the top y is 10 and the bottom
+        // y is 130. Narrower screens put the texts at the very top and bottom.
+        if(getWidth() >= 128)
+        {
+            k = ((getHeight() - centerImage.getHeight()) / 2 - topTextImage.getHeight()) / 2;
+            k2 = (getHeight() + centerImage.getHeight()) / 2 + (getHeight() / 2 - centerImage.getHeight() / 2 - bottomTextImage.getHeight()) / 2;
+        }
+        g.drawImage(topTextImage, (getWidth() - topTextImage.getWidth()) / 2, k, 20);
+        g.drawImage(bottomTextImage, (getWidth() - bottomTextImage.getWidth()) / 2, k2, 20);
+    }
+}

@@ -1,0 +1,125 @@
+/*
+ * Holds a station's place on a line and on the map grid, its outgoing edges, and the scratch
+ * fields used by the route search. RouteGraph adds the edges one at a time, and search fills
+ * bestEdge and bestTime so that RouteGraph.findRoute can follow the winning path.
+ */
+package com.dalbelio.Metro;
+
+//                              Station
+
+/*
+ * *****************************************
+ *              СТРУКТУРА STATION
+ * *****************************************
+*/
+public final class Station
+{
+
+    String name;
+    MetroLine line;
+    int travelTime;
+    int gridX;
+    int gridY;
+    /**
+     * Outgoing edge on the fastest path found, set by search.
+     */
+    Edge bestEdge;
+    /**
+     * Earliest arrival time seen so far in the current search; resetSearch sets it to
+     * Integer.MAX_VALUE.
+     */
+    int bestTime;
+    int stationType;
+    Edge edges[];
+    /**
+     * True while this station is on the current search path, which prevents cycles.
+     */
+    boolean searched;
+
+    final String getBaseName()
+    {
+        int i;
+        // Text before the first '['; for example "Park[1]" gives "Park".
+        if((i = name.indexOf('[')) < 0)
+            return name;
+        else
+            return name.substring(0, i);
+    }
+
+    final void addLink(Station station, int time)
+    {
+        addEdge(new Edge(station, time));
+    }
+
+    final boolean isSameStation(Station station)
+    {
+        // Matches by base name and grid position, so entries with different bracket suffixes at
+        // one spot count as the same station.
+        return station != null && getBaseName().equals(station.getBaseName()) && gridX == station.gridX && gridY == station.gridY;
+    }
+
+    final void addTransfer(Station station, int time)
+    {
+        addEdge(new TransferEdge(this, station, time));
+    }
+
+    private final void addEdge(Edge edge)
+    {
+        // The array grows by one on every add and keeps insertion order; search keeps the earliest
+        // edge among equal results.
+        if(edges == null)
+            edges = new Edge[1];
+        else
+        {
+            Edge grown[] = new Edge[edges.length + 1];
+            System.arraycopy(edges, 0, grown, 0, edges.length);
+            edges = grown;
+        }
+        edges[edges.length - 1] = edge;
+    }
+
+    final void resetSearch()
+    {
+        bestTime = 0x7fffffff;
+    }
+
+    // Перебор в глубину; запоминает лучшее исходящее ребро
+    final int search(Station station, int time, int transferCost)
+    {
+        // Reaching the target returns the cost accumulated so far.
+        if(this == station)
+            return time;
+        int k = 0x7fffffff;
+        // A station is expanded only when it is reached sooner than before and is not already on
+        // the path; otherwise Integer.MAX_VALUE is returned.
+        if(time < bestTime && !searched)
+        {
+            int l = 0;
+            searched = true;
+            for(int i1 = 0; i1 < edges.length; i1++)
+            {
+                int j1;
+                if((j1 = edges[i1].target.search(station, time + edges[i1].getCost(transferCost), transferCost)) < k)
+                {
+                    k = j1;
+                    l = i1;
+                }
+            }
+
+            // Cleared after the loop so the station can be visited again along other paths.
+            searched = false;
+            bestEdge = edges[l];
+            bestTime = time;
+        }
+        return k;
+    }
+
+    Station(String name, int travelTime, int gridX, int gridY, int stationType)
+    {
+        this.stationType = stationType;
+        this.name = name;
+        this.travelTime = travelTime;
+        this.gridX = gridX;
+        this.gridY = gridY;
+    }
+}
