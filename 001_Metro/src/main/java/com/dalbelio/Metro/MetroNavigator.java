@@ -17,18 +17,18 @@ import javax.microedition.midlet.MIDlet;
 public class MetroNavigator extends MIDlet implements CommandListener {
 
 	private static MetroNavigator instance = null;
-	private final RouteStorage storage;
+	private final RouteStore storage;
 
-	private NetworkGraph finder;
+	private RouteGraph finder;
 
-	public Vertex startStation; // начальная станция маршрута
-	public Vertex endStation; // конечная станция маршрута
+	public Station startStation; // начальная станция маршрута
+	public Station endStation; // конечная станция маршрута
 	private int stationMode;
 	public int currentLine;
 
 	public Displayable returnScreen = null;
-	RouteResult fastRoute; // самый быстрый маршрут, либо null
-	RouteResult minTimeRoute; // маршрут с минимальным числом станций, либо null
+	Route fastRoute; // самый быстрый маршрут, либо null
+	Route minTimeRoute; // маршрут с минимальным числом станций, либо null
 
 	// пары станций (начальная, конечная) сохраненных маршрутов
 	public Vector savedRoutes;
@@ -91,10 +91,10 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 	List savedList;
 	List calcList;
 	List routeList;
-	RouteView routeView;
+	MetroCanvas routeView;
 
 	public MetroNavigator() {
-		storage = new RouteStorage(this);
+		storage = new RouteStore(this);
 		savedRoutes = new Vector();
 
 		// создание основных и функциональных компонент дисплея
@@ -219,7 +219,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 
 	protected final void startApp() {
 		storage.load(); // загрузка сохраненных маршрутов
-		SplashScreen spScreen = new SplashScreen();
+		IntroCanvas spScreen = new IntroCanvas();
 		Display display = Display.getDisplay(this);
 		display.setCurrent(spScreen);
 	}
@@ -227,7 +227,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 	public final void initNetwork() {
 		this.finder = null;
 		MetroMap map = new MetroMap(currentLine);
-		finder = new NetworkGraph(map.lines, map.transfers);
+		finder = new RouteGraph(map.lines, map.transfers);
 	}
 
 	public final void exitApp() {
@@ -246,23 +246,23 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 		display.setCurrent(alert, screen);
 	}
 
-	final void showRouteInfo(RouteResult route) {
+	final void showRouteInfo(Route route) {
 		String msg = "Время в пути: " + route.totalTime + " мин."
 				+ "\nПересадок: " + route.transfers.length
-				+ "\nСтанций: " + route.stationCount;
+				+ "\nСтанций: " + route.transferCount;
 
 		String transferMsg;
 		for (int i = 0; i < route.transfers.length; i++) {
-			String fromStation = route.transfers[i].fromStation.baseName();
-			String toStation = route.transfers[i].toStation.baseName();
+			String fromStation = route.transfers[i].origin.baseName();
+			String toStation = route.transfers[i].target.baseName();
 			if (fromStation.equals(toStation))
 				transferMsg = (i + 1) + ".Пересадка на станции " + fromStation
 						+ " на линию "
-						+ route.transfers[i].toStation.line.name;
+						+ route.transfers[i].target.line.name;
 			else
 				transferMsg = (i + 1) + ".Пересадка на станции " + fromStation
 						+ " на станцию " + toStation + " линии "
-						+ route.transfers[i].toStation.line.name;
+						+ route.transfers[i].target.line.name;
 			msg = msg + "\n" + transferMsg;
 		}
 		showAlert(calcList, AlertType.INFO, "Маршрут", msg, Alert.FOREVER);
@@ -304,10 +304,10 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 				break;
 			case 2:
 				routeView = null;
-				routeView = new RouteView(this, mainList);
+				routeView = new MetroCanvas(this, mainList);
 				if (routeView != null) {
-					this.routeView.setRoute(minTimeRoute);
-					this.routeView.refresh();
+					this.routeView.showRoute(minTimeRoute);
+					this.routeView.startAnimation();
 					display = Display.getDisplay(this);
 					display.setCurrent(routeView);
 				}
@@ -381,18 +381,18 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 
 			} else if (command == schemeCommand) {
 				this.routeView = null;
-				this.routeView = new RouteView(this, stationList);
+				this.routeView = new MetroCanvas(this, stationList);
 				if (choise == 0) {
 					if (this.startStation == null) {
 						this.showAlert(stationList, AlertType.WARNING, "",
 								"Станиция не задана.", 2000);
 					} else
-						this.routeView.setStationName(this.startStation
+						this.routeView.selectStation(this.startStation
 								.baseName());
 
 					Display display = Display.getDisplay(this);
 					display.setCurrent(routeView);
-					this.routeView.refresh();
+					this.routeView.startAnimation();
 					return;
 				}
 				if (choise == 1) {
@@ -400,12 +400,12 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 						this.showAlert(stationList, AlertType.WARNING, "",
 								"Станиция не задана.", 2000);
 					} else
-						this.routeView.setStationName(this.endStation
+						this.routeView.selectStation(this.endStation
 								.baseName());
 
 					Display display = Display.getDisplay(this);
 					display.setCurrent(routeView);
-					this.routeView.refresh();
+					this.routeView.startAnimation();
 					return;
 				}
 			} else
@@ -442,10 +442,10 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 				Display display;
 				switch (choise) {
 				case 0:
-					new StationSearch(stationList, stationMode);
+					new StationSearchForm(stationList, stationMode);
 					break;
 				case 1:
-					new LineBrowser(stationMode);
+					new LineList(stationMode);
 					break;
 				case 2:
 					display = Display.getDisplay(this);
@@ -465,8 +465,8 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 					// строка списка имеет вид "N: начальная - конечная"
 					String route = routeList.getString(choise);
 					String station1 = substring(route, route.indexOf(":") + 2,
-							route.indexOf("-") - 1);
-					String station2 = substring(route, route.indexOf("-") + 2,
+							route.indexOf(" - "));
+					String station2 = substring(route, route.indexOf(" - ") + 3,
 							route.length());
 					startStation = MetroMap.instance.findStation(station1);
 					endStation = MetroMap.instance.findStation(station2);
@@ -498,7 +498,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 
 					boolean isEmpty = true;
 					for (int i = 0; i < this.savedRoutes.size(); i = i + 2) {
-						Vertex station = (Vertex) this.savedRoutes.elementAt(i);
+						Station station = (Station) this.savedRoutes.elementAt(i);
 						if (station.lineNumber == currentLine) {
 							isEmpty = false;
 							break;
@@ -514,8 +514,8 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 					int routeNumber = 1;
 					routeList = new List(routeSelectTitle, List.IMPLICIT);
 					for (int i = 0; i < this.savedRoutes.size(); i = i + 2) {
-						Vertex station1 = (Vertex) this.savedRoutes.elementAt(i);
-						Vertex station2 = (Vertex) this.savedRoutes.elementAt(i + 1);
+						Station station1 = (Station) this.savedRoutes.elementAt(i);
+						Station station2 = (Station) this.savedRoutes.elementAt(i + 1);
 						if (station1.lineNumber == currentLine) {
 							routeList
 									.append(routeNumber++ + ": "
@@ -535,8 +535,8 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 					if (startStation != null && endStation != null) {
 						this.storage.load();
 						for (int i = 0; i < this.savedRoutes.size(); i = i + 2) {
-							Vertex station1 = (Vertex) this.savedRoutes.elementAt(i);
-							Vertex station2 = (Vertex) this.savedRoutes
+							Station station1 = (Station) this.savedRoutes.elementAt(i);
+							Station station2 = (Station) this.savedRoutes
 									.elementAt(i + 1);
 							if ((station1.equals(startStation) && station2
 									.equals(endStation))

@@ -35,10 +35,10 @@ final class RouteStore {
                         String stationName = this.navigator.substring(entry, entry.indexOf(":") + 1, entry.length());
                         int lineNumber;
                         if ((lineNumber = Integer.parseInt(lineText)) == this.navigator.currentLine) {
-                            Vertex vertex = MetroMap.instance.findStation(stationName);
+                            Station vertex = MetroMap.instance.findStation(stationName);
                             this.navigator.savedRoutes.addElement(vertex);
                         } else {
-                            Vertex vertex = new Vertex(stationName, 0, 0, 0, 0, lineNumber);
+                            Station vertex = new Station(stationName, 0, 0, 0, 0, lineNumber);
                             this.navigator.savedRoutes.addElement(vertex);
                         }
                     }
@@ -61,7 +61,7 @@ final class RouteStore {
                 (dataOut = new DataOutputStream(byteOut)).writeInt(this.navigator.currentLine);
                 dataOut.writeInt(this.navigator.savedRoutes.size());
                 for (int i = 0; i < this.navigator.savedRoutes.size(); i++) {
-                    Vertex vertex = (Vertex) this.navigator.savedRoutes.elementAt(i);
+                    Station vertex = (Station) this.navigator.savedRoutes.elementAt(i);
                     String prefix = new StringBuffer().append("").append(vertex.lineNumber).append(":").toString();
                     dataOut.writeUTF(new StringBuffer().append(prefix).append(vertex.baseName()).toString());
                 }

@@ -32,7 +32,7 @@ public final class StationList extends List implements CommandListener {
             int selectedIndex = getSelectedIndex();
             // Skip stations that were not listed
             for (int i = 0; i < MetroMap.instance.lines[this.lineIndex].stations.length; i++) {
-                if (MetroMap.instance.lines[this.lineIndex].stations[i].flag == 0 && i < selectedIndex) {
+                if (MetroMap.instance.lines[this.lineIndex].stations[i].stationType == 0 && i < selectedIndex) {
                     selectedIndex++;
                 }
             }

@@ -40,9 +40,9 @@ public final class StationSearchForm extends Form implements CommandListener, It
             int selectedIndex;
             if (this.choiceGroup != null && (selectedIndex = this.choiceGroup.getSelectedIndex()) != -1) {
                 if (this.mode == 0) {
-                    MetroNavigator.getInstance().startStation = (Vertex) this.matches.elementAt(selectedIndex);
+                    MetroNavigator.getInstance().startStation = (Station) this.matches.elementAt(selectedIndex);
                 } else if (this.mode == 1) {
-                    MetroNavigator.getInstance().endStation = (Vertex) this.matches.elementAt(selectedIndex);
+                    MetroNavigator.getInstance().endStation = (Station) this.matches.elementAt(selectedIndex);
                 }
                 MetroNavigator.getInstance().refreshStationList();
             }

@@ -4,9 +4,9 @@ public final class VertexSet {
     TransferEdge[] edges;
     int size;
     int capacity;
-    Vertex[] items;
+    Station[] items;
 
-    public final void addIfAbsent(Vertex vertex) {
+    public final void addIfAbsent(Station vertex) {
         if (vertex == null) {
             return;
         }
@@ -16,12 +16,12 @@ public final class VertexSet {
         }
     }
 
-    public final int indexOf(Vertex vertex) {
+    public final int indexOf(Station vertex) {
         if (vertex == null || this.items == null) {
             return -1;
         }
         for (int index = 0; index < this.items.length; index++) {
-            if (this.items[index] != null && this.items[index].lineId == vertex.lineId && this.items[index].stationId == vertex.stationId) {
+            if (this.items[index] != null && this.items[index].gridX == vertex.gridX && this.items[index].gridY == vertex.gridY) {
                 return index;
             }
         }

@@ -322,13 +322,13 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 
 		// The route commands are only offered when the navigator already holds a route when the
 		// canvas is built.
-		if ( navigator.route != null )
+		if ( navigator.fastRoute != null )
 		{
-			addCommand( MetroNavigator.cmdShowAlternativeRoute );
-			addCommand( MetroNavigator.cmdShowRoute );
+			addCommand( MetroNavigator.minTransfersCommand );
+			addCommand( MetroNavigator.minTimeCommand );
 		}
-		addCommand( MetroNavigator.cmdInfo );
-		addCommand( MetroNavigator.cmdBack );
+		addCommand( MetroNavigator.helpCommand );
+		addCommand( MetroNavigator.backCommand );
 		setCommandListener( this );
 	}
 
@@ -686,9 +686,9 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 						// of 6 to the right.
 						if (psx - xo - this.offsetX > this.offsetX + viewWidth - (psx - xo)) dir = -1;
 						if (dir == 1)
-						FontRenderer.getInstance().drawSplitText( g, psx - xo + 6, psy - yo - 1, r1.stations[s].getBaseName(), dir );
+						FontRenderer.getInstance().drawSplitText( g, psx - xo + 6, psy - yo - 1, r1.stations[s].baseName(), dir );
 						else
-						FontRenderer.getInstance().drawSplitText( g, psx - xo - 3, psy - yo - 1, r1.stations[s].getBaseName(), dir );
+						FontRenderer.getInstance().drawSplitText( g, psx - xo - 3, psy - yo - 1, r1.stations[s].baseName(), dir );
 					}
 				} else
 				{
@@ -722,10 +722,10 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 						// all others put it 12 pixels to the right.
 						if ( r1.stations[s].stationType == -1 )
 						{
-							FontRenderer.getInstance().drawSplitText( g, psx - xo - 3, psy - yo - 1, r1.stations[s].getBaseName(), -1 );
+							FontRenderer.getInstance().drawSplitText( g, psx - xo - 3, psy - yo - 1, r1.stations[s].baseName(), -1 );
 						} else
 						{
-							FontRenderer.getInstance().drawSplitText( g, psx - xo + 12, psy - yo - 1, r1.stations[s].getBaseName(), 1 );
+							FontRenderer.getInstance().drawSplitText( g, psx - xo + 12, psy - yo - 1, r1.stations[s].baseName(), 1 );
 						}
 					}
 				}
@@ -881,25 +881,25 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 	 */
 	public void commandAction( Command c, Displayable d )
 	{
-		if ( c == MetroNavigator.cmdInfo )
+		if ( c == MetroNavigator.helpCommand )
 		{
-			Form f = new Form( MetroNavigator.infoTitle );
-			f.append( MetroNavigator.infoText );
-			f.addCommand( MetroNavigator.cmdBack );
+			Form f = new Form( MetroNavigator.helpTitle );
+			f.append( MetroNavigator.viewHelpText );
+			f.addCommand( MetroNavigator.backCommand );
 			f.setCommandListener( navigator );
-			navigator.previousScreen = this;
+			navigator.returnScreen = this;
 			Display.getDisplay( navigator ).setCurrent( f );
-		} else if ( c == MetroNavigator.cmdBack )
+		} else if ( c == MetroNavigator.backCommand )
 		{
 			Display.getDisplay( navigator ).setCurrent( returnList );
-		} else if ( c == MetroNavigator.cmdShowRoute )
+		} else if ( c == MetroNavigator.minTimeCommand )
 		{
 			this.animating = true;
-			showRoute( navigator.route );
-		} else if ( c == MetroNavigator.cmdShowAlternativeRoute )
+			showRoute( navigator.fastRoute );
+		} else if ( c == MetroNavigator.minTransfersCommand )
 		{
 			this.animating = true;
-			showRoute( navigator.alternativeRoute );
+			showRoute( navigator.minTimeRoute );
 		}
 	}
 

@@ -2,7 +2,7 @@
  * Builds a travel graph from metro lines and crossings and answers shortest-route queries over it.
  * The constructor drops unnamed stations, registers every station by name in stations, links
  * neighbours on each line in both directions, closes ring lines, and adds a pair of TransferEdge
- * objects for each Crossing. findRoute resets every station, runs Station.search from the start,
+ * objects for each Transfer. findRoute resets every station, runs Station.search from the start,
  * then walks the bestEdge chain that search leaves behind to count edges and fill a Route. The
  * bestEdge and bestTime fields on the stations are shared search state, so one query must finish
  * before the next begins.
@@ -93,7 +93,7 @@ public final class RouteGraph
         return route;
     }
 
-    public RouteGraph(MetroLine lines[], Crossing crossings[])
+    public RouteGraph(MetroLine lines[], Transfer crossings[])
     {
         // Станции без названия удаляются сдвигом массива
         for(int i = 0; i < lines.length; i++)
@@ -144,7 +144,7 @@ public final class RouteGraph
         crossCount = crossings.length;
         for(int k = 0; k < crossings.length; k++)
         {
-            Crossing crossing = crossings[k];
+            Transfer crossing = crossings[k];
             Station fromStation = (Station)stations.get(crossing.fromName);
             Station toStation = (Station)stations.get(crossing.toName);
             // A crossing naming an unknown station stops construction with a RuntimeException.

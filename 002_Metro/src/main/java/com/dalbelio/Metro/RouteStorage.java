@@ -1,7 +1,7 @@
 /*
  * Saves and restores the navigator's saved station list in a record store named MetroRoutes.
  * Everything lives in one record: a count followed by each station's base name in UTF form. load
- * rebuilds navigator.savedStations by resolving those names through MetroMap.instance.findStation,
+ * rebuilds navigator.savedRoutes by resolving those names through MetroMap.instance.findStation,
  * and save rewrites the whole store.
  */
 package com.dalbelio.Metro;
@@ -45,12 +45,12 @@ final class RouteStorage
                     DataInputStream input = new DataInputStream(bytestream);
                     // The list is cleared before reading, so an IOException part way through
                     // leaves only the stations read so far.
-                    navigator.savedStations.removeAllElements();
+                    navigator.savedRoutes.removeAllElements();
                     int i = input.readInt();
                     for(int j = 0; j < i; j++)
                     {
                         String s = input.readUTF();
-                        navigator.savedStations.addElement(MetroMap.instance.findStation(s));
+                        navigator.savedRoutes.addElement(MetroMap.instance.findStation(s));
                     }
 
                     input.close();
@@ -78,9 +78,9 @@ final class RouteStorage
             {
                 ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
                 DataOutputStream output = new DataOutputStream(bytestream);
-                output.writeInt(navigator.savedStations.size());
-                for(int i = 0; i < navigator.savedStations.size(); i++)
-                    output.writeUTF(((Station)navigator.savedStations.elementAt(i)).getBaseName());
+                output.writeInt(navigator.savedRoutes.size());
+                for(int i = 0; i < navigator.savedRoutes.size(); i++)
+                    output.writeUTF(((Station)navigator.savedRoutes.elementAt(i)).baseName());
 
                 byte data[] = bytestream.toByteArray();
                 output.close();

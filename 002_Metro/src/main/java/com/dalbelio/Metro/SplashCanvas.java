@@ -84,7 +84,7 @@ final class SplashCanvas extends Canvas implements Runnable
                 break;
         }
         // Reached both on timeout and after a key release.
-        Display.getDisplay(MetroNavigator.getNavigator()).setCurrent(MetroNavigator.getNavigator().mainScreen);
+        Display.getDisplay(MetroNavigator.getInstance()).setCurrent(MetroNavigator.getInstance().mainList);
     }
 
     protected final void keyReleased(int i)

@@ -30,13 +30,14 @@ public final class Station
      */
     int bestTime;
     int stationType;
+    int lineNumber; // город: 0 Москва, 1 Санкт-Петербург, 2 Киев
     Edge edges[];
     /**
      * True while this station is on the current search path, which prevents cycles.
      */
     boolean searched;
 
-    final String getBaseName()
+    final String baseName()
     {
         int i;
         // Text before the first '['; for example "Park[1]" gives "Park".
@@ -55,7 +56,7 @@ public final class Station
     {
         // Matches by base name and grid position, so entries with different bracket suffixes at
         // one spot count as the same station.
-        return station != null && getBaseName().equals(station.getBaseName()) && gridX == station.gridX && gridY == station.gridY;
+        return station != null && baseName().equals(station.baseName()) && gridX == station.gridX && gridY == station.gridY;
     }
 
     final void addTransfer(Station station, int time)
@@ -114,8 +115,9 @@ public final class Station
         return k;
     }
 
-    Station(String name, int travelTime, int gridX, int gridY, int stationType)
+    Station(String name, int travelTime, int gridX, int gridY, int stationType, int lineNumber)
     {
+        this.lineNumber = lineNumber;
         this.stationType = stationType;
         this.name = name;
         this.travelTime = travelTime;

@@ -1,14 +1,14 @@
 package com.dalbelio.Metro;
 
-public final class StationIndex {
+public final class MetroMap {
     MetroLine[] lines;
     MetroLine[] lineCopies;
     Transfer[] transfers;
-    public static StationIndex instance;
+    public static MetroMap instance;
 
     //search for station with given name
     public final Station findStation(String name) {
-        RouteResult link = new RouteResult();
+        Route link = new Route();
         name = name.toUpperCase();
         for (int i = 0; i < instance.lines.length; i++) {
             link.stations = instance.lines[i].stations;
@@ -23,7 +23,7 @@ public final class StationIndex {
         return null;
     }
 
-    public StationIndex(int resourceId) {
+    public MetroMap(int resourceId) {
         if (resourceId == 0) {
             lines = (new MetroLine[]{
                 new MetroLine("Сокольническая", 0xff0000, new Station[]{
@@ -246,7 +246,7 @@ public final class StationIndex {
             lines = (new MetroLine[]{
                 new MetroLine("Линия 1", 0xff0000, new Station[]{
                     new Station("Пр.Ветеранов", 2, 98, 391, 0xffffffff, resourceId),
-                    new Station("Лениниский пр.", 3, 98, 379, 0xffffffff, resourceId),
+                    new Station("Ленинский пр.", 3, 98, 379, 0xffffffff, resourceId),
                     new Station("Автово", 2, 98, 368, 0xffffffff, resourceId),
                     new Station("Кировский завод", 3, 98, 356, 0xffffffff, resourceId),
                     new Station("Нарвская", 3, 98, 344, 0xffffffff, resourceId),
@@ -372,9 +372,9 @@ public final class StationIndex {
         }
         lineCopies = new MetroLine[lines.length];
         for (int i = 0; i < lines.length; i++) {
-            lineCopies[i] = new MetroLine(lines[i].name, lines[i].color, new Station[lines[i].stations.length]);
+            lineCopies[i] = new MetroLine(lines[i].name, lines[i].lineColor, new Station[lines[i].stations.length]);
             for (int j = 0; j < lines[i].stations.length; j++) {
-                lineCopies[i].stations[j] = new Station(lines[i].stations[j].name, lines[i].stations[j].rank, lines[i].stations[j].lineId, lines[i].stations[j].stationId, lines[i].stations[j].flag, lines[i].stations[j].lineNumber);
+                lineCopies[i].stations[j] = new Station(lines[i].stations[j].name, lines[i].stations[j].travelTime, lines[i].stations[j].gridX, lines[i].stations[j].gridY, lines[i].stations[j].stationType, lines[i].stations[j].lineNumber);
             }
 
         }
