@@ -29,6 +29,10 @@ public final class LineList extends List implements CommandListener {
     public LineList(int mode) {
         super("Выбор ветки", 3, namesOf(MetroMap.instance.lines), imagesOf(MetroMap.instance.lines));
         this.mode = mode;
+        // MicroEmulator leaves out the images an IMPLICIT List is built with; set puts the icons back
+        for (int i = 0; i < size(); i++) {
+            set(i, getString(i), MetroMap.instance.lines[i].icon);
+        }
         setCommandListener(this);
         addCommand(MetroNavigator.selectCommand);
         addCommand(MetroNavigator.backAltCommand);

@@ -386,6 +386,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 					if (this.startStation == null) {
 						this.showAlert(stationList, AlertType.WARNING, "",
 								"Станиция не задана.", 2000);
+						return;
 					} else
 						this.routeView.selectStation(this.startStation
 								.baseName());
@@ -399,6 +400,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 					if (this.endStation == null) {
 						this.showAlert(stationList, AlertType.WARNING, "",
 								"Станиция не задана.", 2000);
+						return;
 					} else
 						this.routeView.selectStation(this.endStation
 								.baseName());

@@ -26,7 +26,9 @@ final class RouteStore {
                     ByteArrayInputStream byteIn = new ByteArrayInputStream(record);
                     DataInputStream dataIn = new DataInputStream(byteIn);
                     this.navigator.currentLine = dataIn.readInt();
-                    this.navigator.initNetwork();
+                    if (MetroMap.instance == null) { // схема строится один раз, чтобы станции маршрутов оставались теми же объектами
+                        this.navigator.initNetwork();
+                    }
                     this.navigator.savedRoutes.removeAllElements();
                     int count = dataIn.readInt();
                     for (int i = 0; i < count; i++) {
