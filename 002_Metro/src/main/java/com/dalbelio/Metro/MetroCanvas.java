@@ -182,12 +182,12 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 				// Lines holding neither station add nothing.
 				if ( idx == -1 && idexNext == -1 ) continue;
 
-				// On the line and station named by these literals, when st is not the first entry,
-				// end is taken as the last entry of the line's array, not the first match indexOf
-				// returned.
-				if ( l.name.equals( "Кольцевая" ) && idx > 0 && idexNext != -1 && end.name.equals( "Парк культуры[кольцевая]" ) )
+				// The ring line's first station stands again as its last entry; for a pair across that
+				// seam, the first entry indexOf returned is taken as the last, so the route stays short.
+				if ( l.name.equals( "Кольцевая" ) && Math.abs( idx - idexNext ) > l.stations.length / 2 )
 				{
-					idexNext = l.stations.length - 1;
+					if ( idx == 0 ) idx = l.stations.length - 1;
+					else if ( idexNext == 0 ) idexNext = l.stations.length - 1;
 				}
 
 				// When only one of the pair is on this line, both indices point at it, so the case

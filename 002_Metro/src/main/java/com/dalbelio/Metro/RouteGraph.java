@@ -20,7 +20,8 @@ public final class RouteGraph
      */
     int crossCount;
     /**
-     * Station by full name; a later station with the same name replaces an earlier one.
+     * Station by full name; a name met again (the ring line's repeated end) stands for the station
+     * keyed first, so the search reaches and resets one object.
      */
     Hashtable stations;
 
@@ -120,6 +121,8 @@ public final class RouteGraph
             for(int k1 = 0; k1 < line.stations.length; k1++)
             {
                 // Each station learns its line before being keyed by name.
+                if(stations.containsKey(line.stations[k1].name))
+                    line.stations[k1] = (Station)stations.get(line.stations[k1].name);
                 line.stations[k1].line = line;
                 stations.put(line.stations[k1].name, line.stations[k1]);
             }
