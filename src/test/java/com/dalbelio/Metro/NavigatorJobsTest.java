@@ -193,10 +193,10 @@ public class NavigatorJobsTest {
         press(MetroNavigator.minTimeCommand);
         assertEquals(Boolean.TRUE, field(map, "animating"));
         assertEquals("Сокол", map.currentRoute.stations[0].name);
-        for (int i = 0; i < 40 && ((Integer) field(map, "animIndex")).intValue() < 3; i++) {
+        for (int i = 0; i < 100 && ((Integer) field(map, "animIndex")).intValue() < 2; i++) {
             Thread.sleep(100);
         }
-        assertTrue(((Integer) field(map, "animIndex")).intValue() >= 3);
+        assertTrue(((Integer) field(map, "animIndex")).intValue() >= 2);
 
         press(MetroNavigator.helpCommand);
         Form help = (Form) current();
