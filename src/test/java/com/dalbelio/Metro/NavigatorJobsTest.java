@@ -209,6 +209,18 @@ public class NavigatorJobsTest {
     }
 
     @Test
+    public void mapOpensWithoutRouteWhenStartIsEnd() {
+        setRoute("Сокольники", "Сокольники");
+        showMainMenu();
+        choose(2); // СХЕМА
+        MetroCanvas map = (MetroCanvas) current();
+        press(MetroNavigator.minTimeCommand);
+        assertNull(map.currentRoute);
+        press(MetroNavigator.backCommand);
+        assertSame(nav.mainList, current());
+    }
+
+    @Test
     public void describesRoutes() {
         showMainMenu();
         choose(3); // РАСЧЕТ

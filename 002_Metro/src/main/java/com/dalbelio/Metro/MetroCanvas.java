@@ -114,9 +114,10 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 	 */
 	public void showRoute( Route route )
 	{
-		if ( route == null )
+		if ( route == null || route.stations == null )
 		{
-			// there was no route found between the stations, so do nothing
+			// there was no route found between the stations, or start and end are the same
+			// station, so do nothing
 			return;
 		}
 
