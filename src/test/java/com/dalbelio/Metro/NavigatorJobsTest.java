@@ -1,6 +1,7 @@
 package com.dalbelio.Metro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -204,8 +205,11 @@ public class NavigatorJobsTest {
         assertEquals(MetroNavigator.viewHelpText, ((StringItem) help.get(0)).getText());
         press(MetroNavigator.backCommand);
         assertSame(map, current());
+        Thread animation = (Thread) field(map, "animThread");
         press(MetroNavigator.backCommand);
         assertSame(nav.mainList, current());
+        animation.join(2000);
+        assertFalse("the left map keeps animating", animation.isAlive());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.dalbelio.Metro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +62,17 @@ public class RouteRulesTest {
         assertEquals(0, route.transfers.length);
     }
 
+    @Test(timeout = 5000)
+    public void graphBuildsLineThatEndsInUnnamedPoint() {
+        Station first = new Station("Первая", 2, 0, 0, 1, 0);
+        Station last = new Station("Вторая", 0, 0, 10, 1, 0);
+        RouteGraph line = new RouteGraph(new MetroLine[] {new MetroLine("Линия", 0, new Station[] {
+                first, new Station("", 0, 0, 5, 0, 0), last, new Station("", 0, 0, 20, 0, 0)})}, new Transfer[0]);
+        Route route = line.findRoute(first, last, 0);
+        assertEquals("Первая;Вторая;", names(route.stations));
+        assertEquals(2, route.totalTime);
+    }
+
     @Test
     public void findStationGoesByBaseNameInAnyCase() {
         assertSame(station("Сокол"), MetroMap.instance.findStation("сОКОЛ"));
@@ -103,6 +116,22 @@ public class RouteRulesTest {
         map.buildRoute(graph.findRoute(station("Киевская[кольцевая]"), station("Октябрьская[кольцевая]"), 0));
         assertEquals(4, map.currentRoute.transferCount);
         assertEquals("Октябрьская[кольцевая]", map.currentRoute.stations[3].name);
+    }
+
+    static int[] drawn(String text, int align) {
+        Image image = Image.createImage(200, 20);
+        FontRenderer.getInstance().drawString(image.getGraphics(), align == 1 ? 0 : 150, 0, text, align);
+        int[] pixels = new int[200 * 20];
+        image.getRGB(pixels, 0, 200, 0, 0, 200, 20);
+        return pixels;
+    }
+
+    @Test
+    public void namesAreDrawnWithoutTheirSuffixFromEitherSide() {
+        assertArrayEquals(drawn("Парк культуры", -1), drawn("Парк культуры[кольцевая]", -1));
+        assertArrayEquals(drawn("Парк культуры", 1), drawn("Парк культуры[кольцевая]", 1));
+        // a character past the glyphs, such as ':', leaves a gap
+        assertArrayEquals(drawn("1 2", 1), drawn("1:2", 1));
     }
 
     @Test

@@ -247,6 +247,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 	}
 
 	final void showRouteInfo(Route route) {
+		if (route == null) return; // маршрут не найден
 		String msg = "Время в пути: " + route.totalTime + " мин."
 				+ "\nПересадок: " + route.transfers.length
 				+ "\nСтанций: " + route.transferCount;

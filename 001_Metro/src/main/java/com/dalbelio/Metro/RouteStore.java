@@ -71,8 +71,9 @@ final class RouteStore {
                 dataOut.close();
                 this.store.addRecord(bytes, 0, bytes.length);
             } catch (IOException ex) {
+            } finally {
+                this.store.closeRecordStore();
             }
-            this.store.closeRecordStore();
         } catch (RecordStoreException e) {
         }
     }

@@ -80,12 +80,12 @@ public final class FontRenderer
         if(x + charWidth > width)
             return;
         int j = text.length();
-        // Align -1 draws right to left from the last character and ends at x; align 1 draws left
-        // to right from x.
+        // Align -1 draws right to left from the last character before any '[' and ends at x; align
+        // 1 draws left to right from x.
         if(align == -1)
         {
             j = 0;
-            i = text.length() - 1;
+            i = (text.indexOf('[') < 0 ? text.length() : text.indexOf('[')) - 1;
         }
         // Drawing stops at a '[' so bracket suffixes never show.
         for(int k = i; text.charAt(k) != '['; k += align == 1 ? 1 : -1)
@@ -103,7 +103,7 @@ public final class FontRenderer
                 l = 32 + (text.charAt(k) - 48);
             else
                 l = -1;
-            if(l < 0 || l > 42)
+            if(l < 0 || l >= advances.length)
             {
                 x += align == 1 ? 3 : -3;
             } else

@@ -892,6 +892,7 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 			Display.getDisplay( navigator ).setCurrent( f );
 		} else if ( c == MetroNavigator.backCommand )
 		{
+			animThread = null; // the map is left: its animation thread ends
 			Display.getDisplay( navigator ).setCurrent( returnList );
 		} else if ( c == MetroNavigator.minTimeCommand )
 		{

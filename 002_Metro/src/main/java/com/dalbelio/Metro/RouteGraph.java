@@ -100,16 +100,19 @@ public final class RouteGraph
         for(int i = 0; i < lines.length; i++)
         {
             MetroLine line = lines[i];
-            for(int j1 = 0; j1 < line.stations.length; j1++)
+            int count = line.stations.length;
+            for(int j1 = 0; j1 < count; j1++)
                 if(line.stations[j1].name.length() == 0)
                 {
                     // Shifts every later entry one place left and decrements j1 so the entry moved
                     // into j1 is checked too; the array keeps its length, so the last entry ends
-                    // up repeated.
-                    for(int j2 = j1; j2 < line.stations.length - 1; j2++)
+                    // up repeated. count shrinks with each removal, so empty entries at the end
+                    // end the scan, left in place, instead of being shifted onto themselves forever.
+                    for(int j2 = j1; j2 < count - 1; j2++)
                         lines[i].stations[j2] = lines[i].stations[j2 + 1];
 
                     j1--;
+                    count--;
                 }
 
         }

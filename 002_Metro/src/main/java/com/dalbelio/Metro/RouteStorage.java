@@ -87,7 +87,10 @@ final class RouteStorage
                 recordStore.addRecord(data, 0, data.length);
             }
             catch(IOException e) { }
-            recordStore.closeRecordStore();
+            finally
+            {
+                recordStore.closeRecordStore();
+            }
         }
         catch(RecordStoreException e)
         {
