@@ -44,7 +44,7 @@ final class IntroCanvas extends Canvas implements Runnable {
         } catch (IOException ex) {
             System.out.println(new StringBuffer().append(getClass().getName()).append(": ").append(ex.toString()).toString());
         }
-        this.selection = MetroNavigator.getInstance().currentLine;
+        this.selection = MetroNavigator.getInstance().currentCity;
         this.animator = new Thread(this);
         this.animator.start();
     }
@@ -79,7 +79,7 @@ final class IntroCanvas extends Canvas implements Runnable {
                 repaint();
                 return;
             case 53:
-                MetroNavigator.getInstance().currentLine = this.selection;
+                MetroNavigator.getInstance().currentCity = this.selection;
                 MetroNavigator.getInstance().reloadSavedRoutes();
                 this.animator = null;
                 return;
@@ -107,7 +107,7 @@ final class IntroCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 8:
-                MetroNavigator.getInstance().currentLine = this.selection;
+                MetroNavigator.getInstance().currentCity = this.selection;
                 MetroNavigator.getInstance().reloadSavedRoutes();
                 this.animator = null;
                 break;

@@ -56,7 +56,7 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 
 	/**
 	 * Index into currentRoute.stations of the next station the animation centres on; it runs from
-	 * 0 up to currentRoute.transferCount and stops there.
+	 * 0 up to currentRoute.stationCount and stops there.
 	 */
 	private int animIndex; // counter to keep track of stations on route for
 							// animation purposes
@@ -153,9 +153,9 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 		currentRoute.stations = null;
 		Runtime.getRuntime().gc();
 		currentRoute.stations = new Station[60];
-		// Starts at zero; drawAnimatedRoute treats transferCount as the number of stations the
+		// Starts at zero; drawAnimatedRoute treats stationCount as the number of stations the
 		// animation walks through.
-		currentRoute.transferCount = 0;
+		currentRoute.stationCount = 0;
 
 		animIndex = 0;
 
@@ -462,9 +462,9 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 
 		g.setStrokeStyle( Graphics.SOLID );
 
-		// Stops stepping once animIndex reaches transferCount, so the last station stays centred
+		// Stops stepping once animIndex reaches stationCount, so the last station stays centred
 		// and blinking.
-		if ( animating && animIndex != currentRoute.transferCount )
+		if ( animating && animIndex != currentRoute.stationCount )
 		{
 			// advance the animation by one station on every fifth tick
 			if ( frameCount % 5 != 0 ) return;
@@ -475,9 +475,9 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 				centerOn( selectedStation );
 			}
 			++animIndex;
-			if ( animIndex > currentRoute.transferCount )
+			if ( animIndex > currentRoute.stationCount )
 			{
-				animIndex = currentRoute.transferCount;
+				animIndex = currentRoute.stationCount;
 			}
 		}
 	}
@@ -502,14 +502,14 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 			zoomLevel = 3;
 		}
 
-		// r1 is only a holder for each line's station array; its transferCount is set but not read
+		// r1 is only a holder for each line's station array; its stationCount is set but not read
 		// here.
 		Route r1 = new Route();
 		for ( int m = 0; m < MetroMap.instance.lineCopies.length; m++ )
 		{
 
 			r1.stations = MetroMap.instance.lineCopies[m].stations;
-			r1.transferCount = MetroMap.instance.lineCopies[m].stations.length;
+			r1.stationCount = MetroMap.instance.lineCopies[m].stations.length;
 
 			g.setColor( color ? MetroMap.instance.lineCopies[m].lineColor : 0 );
 			g.setStrokeStyle( Graphics.SOLID );
@@ -634,7 +634,7 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 		for ( int l = 0; l < MetroMap.instance.lines.length; l++ )
 		{
 			r1.stations = MetroMap.instance.lines[l].stations;
-			r1.transferCount = MetroMap.instance.lines[l].stations.length;
+			r1.stationCount = MetroMap.instance.lines[l].stations.length;
 
 			for ( int s = 0; s < r1.stations.length; s++ )
 			{
@@ -901,7 +901,7 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 		} else if ( c == MetroNavigator.minTransfersCommand )
 		{
 			this.animating = true;
-			showRoute( navigator.minTimeRoute );
+			showRoute( navigator.minTransfersRoute );
 		}
 	}
 

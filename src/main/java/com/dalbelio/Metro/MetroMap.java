@@ -374,7 +374,7 @@ public final class MetroMap {
         for (int i = 0; i < lines.length; i++) {
             lineCopies[i] = new MetroLine(lines[i].name, lines[i].lineColor, new Station[lines[i].stations.length]);
             for (int j = 0; j < lines[i].stations.length; j++) {
-                lineCopies[i].stations[j] = new Station(lines[i].stations[j].name, lines[i].stations[j].travelTime, lines[i].stations[j].gridX, lines[i].stations[j].gridY, lines[i].stations[j].stationType, lines[i].stations[j].lineNumber);
+                lineCopies[i].stations[j] = new Station(lines[i].stations[j].name, lines[i].stations[j].travelTime, lines[i].stations[j].gridX, lines[i].stations[j].gridY, lines[i].stations[j].stationType, lines[i].stations[j].city);
             }
 
         }

@@ -24,11 +24,11 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 	public Station startStation; // начальная станция маршрута
 	public Station endStation; // конечная станция маршрута
 	private int stationMode;
-	public int currentLine;
+	public int currentCity;
 
 	public Displayable returnScreen = null;
 	Route fastRoute; // самый быстрый маршрут, либо null
-	Route minTimeRoute; // маршрут с минимальным числом станций, либо null
+	Route minTransfersRoute; // маршрут с минимальным числом станций, либо null
 
 	// пары станций (начальная, конечная) сохраненных маршрутов
 	public Vector savedRoutes;
@@ -193,10 +193,10 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 		if (this.startStation == null || this.endStation == null) return;
 
 		fastRoute = null;
-		minTimeRoute = null;
+		minTransfersRoute = null;
 
 		fastRoute = finder.findRoute(this.startStation, this.endStation, 0);
-		minTimeRoute = finder.findRoute(this.startStation, this.endStation, 100);
+		minTransfersRoute = finder.findRoute(this.startStation, this.endStation, 100);
 	}
 
 	public final String substring(String src, int beginIndex, int endIndex) {
@@ -226,7 +226,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 
 	public final void initNetwork() {
 		this.finder = null;
-		MetroMap map = new MetroMap(currentLine);
+		MetroMap map = new MetroMap(currentCity);
 		finder = new RouteGraph(map.lines, map.transfers);
 	}
 
@@ -250,7 +250,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 		if (route == null) return; // маршрут не найден
 		String msg = "Время в пути: " + route.totalTime + " мин."
 				+ "\nПересадок: " + route.transfers.length
-				+ "\nСтанций: " + route.transferCount;
+				+ "\nСтанций: " + route.stationCount;
 
 		String transferMsg;
 		for (int i = 0; i < route.transfers.length; i++) {
@@ -307,7 +307,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 				routeView = null;
 				routeView = new MetroCanvas(this, mainList);
 				if (routeView != null) {
-					this.routeView.showRoute(minTimeRoute);
+					this.routeView.showRoute(minTransfersRoute);
 					this.routeView.startAnimation();
 					display = Display.getDisplay(this);
 					display.setCurrent(routeView);
@@ -356,7 +356,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 					break;
 				case 1:
 					computeRoutes();
-					showRouteInfo(this.minTimeRoute);
+					showRouteInfo(this.minTransfersRoute);
 					break;
 				case 2:
 					Display display = Display.getDisplay(this);
@@ -502,7 +502,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 					boolean isEmpty = true;
 					for (int i = 0; i < this.savedRoutes.size(); i = i + 2) {
 						Station station = (Station) this.savedRoutes.elementAt(i);
-						if (station.lineNumber == currentLine) {
+						if (station.city == currentCity) {
 							isEmpty = false;
 							break;
 						}
@@ -519,7 +519,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 					for (int i = 0; i < this.savedRoutes.size(); i = i + 2) {
 						Station station1 = (Station) this.savedRoutes.elementAt(i);
 						Station station2 = (Station) this.savedRoutes.elementAt(i + 1);
-						if (station1.lineNumber == currentLine) {
+						if (station1.city == currentCity) {
 							routeList
 									.append(routeNumber++ + ": "
 											+ station1.baseName() + " - "

@@ -12,7 +12,7 @@ public final class Route
     Station stations[];
     TransferEdge transfers[];
     int totalTime;
-    int transferCount;
+    int stationCount;
 
     public Route()
     {
@@ -24,9 +24,9 @@ public final class Route
             return;
         if(indexOf(station) == -1)
         {
-            // stations must already have room at index transferCount.
-            stations[transferCount] = station;
-            transferCount++;
+            // stations must already have room at index stationCount.
+            stations[stationCount] = station;
+            stationCount++;
         }
     }
 

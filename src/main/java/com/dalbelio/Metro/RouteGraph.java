@@ -83,8 +83,8 @@ public final class RouteGraph
 
         route.stations[i1++] = edge.target;
         route.totalTime = l;
-        // transferCount receives k, the count of plain named edges, not j.
-        route.transferCount = k;
+        // stationCount receives k, the count of plain named edges, not j.
+        route.stationCount = k;
         // Without transfers, the empty array set at the start is kept.
         if(j > 0)
         {

@@ -25,7 +25,7 @@ final class RouteStore {
                     byte[] record = this.store.getRecord(1);
                     ByteArrayInputStream byteIn = new ByteArrayInputStream(record);
                     DataInputStream dataIn = new DataInputStream(byteIn);
-                    this.navigator.currentLine = dataIn.readInt();
+                    this.navigator.currentCity = dataIn.readInt();
                     if (MetroMap.instance == null) { // схема строится один раз, чтобы станции маршрутов оставались теми же объектами
                         this.navigator.initNetwork();
                     }
@@ -33,14 +33,14 @@ final class RouteStore {
                     int count = dataIn.readInt();
                     for (int i = 0; i < count; i++) {
                         String entry = dataIn.readUTF();
-                        String lineText = this.navigator.substring(entry, 0, entry.indexOf(":"));
+                        String cityText = this.navigator.substring(entry, 0, entry.indexOf(":"));
                         String stationName = this.navigator.substring(entry, entry.indexOf(":") + 1, entry.length());
-                        int lineNumber;
-                        if ((lineNumber = Integer.parseInt(lineText)) == this.navigator.currentLine) {
+                        int city;
+                        if ((city = Integer.parseInt(cityText)) == this.navigator.currentCity) {
                             Station vertex = MetroMap.instance.findStation(stationName);
                             this.navigator.savedRoutes.addElement(vertex);
                         } else {
-                            Station vertex = new Station(stationName, 0, 0, 0, 0, lineNumber);
+                            Station vertex = new Station(stationName, 0, 0, 0, 0, city);
                             this.navigator.savedRoutes.addElement(vertex);
                         }
                     }
@@ -60,11 +60,11 @@ final class RouteStore {
             try {
                 ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
                 DataOutputStream dataOut;
-                (dataOut = new DataOutputStream(byteOut)).writeInt(this.navigator.currentLine);
+                (dataOut = new DataOutputStream(byteOut)).writeInt(this.navigator.currentCity);
                 dataOut.writeInt(this.navigator.savedRoutes.size());
                 for (int i = 0; i < this.navigator.savedRoutes.size(); i++) {
                     Station vertex = (Station) this.navigator.savedRoutes.elementAt(i);
-                    String prefix = new StringBuffer().append("").append(vertex.lineNumber).append(":").toString();
+                    String prefix = new StringBuffer().append("").append(vertex.city).append(":").toString();
                     dataOut.writeUTF(new StringBuffer().append(prefix).append(vertex.baseName()).toString());
                 }
                 byte[] bytes = byteOut.toByteArray();

@@ -30,7 +30,7 @@ public final class Station
      */
     int bestTime;
     int stationType;
-    int lineNumber; // город: 0 Москва, 1 Санкт-Петербург, 2 Киев
+    int city; // город: 0 Москва, 1 Санкт-Петербург, 2 Киев
     Edge edges[];
     /**
      * True while this station is on the current search path, which prevents cycles.
@@ -115,9 +115,9 @@ public final class Station
         return k;
     }
 
-    Station(String name, int travelTime, int gridX, int gridY, int stationType, int lineNumber)
+    Station(String name, int travelTime, int gridX, int gridY, int stationType, int city)
     {
-        this.lineNumber = lineNumber;
+        this.city = city;
         this.stationType = stationType;
         this.name = name;
         this.travelTime = travelTime;

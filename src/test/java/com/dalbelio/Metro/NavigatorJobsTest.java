@@ -61,7 +61,7 @@ public class NavigatorJobsTest {
         nav.startStation = null;
         nav.endStation = null;
         nav.fastRoute = null;
-        nav.minTimeRoute = null;
+        nav.minTransfersRoute = null;
         nav.savedRoutes.removeAllElements();
         new RouteStore(nav).save();
     }
@@ -236,11 +236,11 @@ public class NavigatorJobsTest {
         choose(0); // МИН.ВРЕМЯ
         String text = alertText();
         assertTrue(text, text.startsWith("Время в пути: " + nav.fastRoute.totalTime + " мин.\nПересадок: "
-                + nav.fastRoute.transfers.length + "\nСтанций: " + nav.fastRoute.transferCount));
+                + nav.fastRoute.transfers.length + "\nСтанций: " + nav.fastRoute.stationCount));
         assertTrue(text, text.indexOf("\n1.Пересадка на станции ") > 0);
         Display.getDisplay(nav).setCurrent(nav.calcList);
         choose(1); // МИН.ПУТЬ
-        assertTrue(alertText().startsWith("Время в пути: " + nav.minTimeRoute.totalTime + " мин."));
+        assertTrue(alertText().startsWith("Время в пути: " + nav.minTransfersRoute.totalTime + " мин."));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class RouteRulesTest {
         assertEquals(34, few.totalTime);
         assertEquals(1, few.transfers.length);
         assertEquals("Третьяковская[5]", few.transfers[0].target.name);
-        assertEquals(8, few.transferCount);
+        assertEquals(8, few.stationCount);
 
         Route none = graph.findRoute(station("Сокол"), station("Сокол"), 0);
         assertEquals(0, none.totalTime);
@@ -83,7 +83,7 @@ public class RouteRulesTest {
 
     @Test
     public void routeStoreKeepsTheCityAndEachRoutesCity() {
-        nav.currentLine = 0;
+        nav.currentCity = 0;
         nav.savedRoutes.removeAllElements();
         nav.savedRoutes.addElement(station("Сокол"));
         nav.savedRoutes.addElement(station("Китай-город[6]"));
@@ -91,15 +91,15 @@ public class RouteRulesTest {
         nav.savedRoutes.addElement(new Station("Садовая", 0, 0, 0, 0, 1));
         new RouteStore(nav).save();
 
-        nav.currentLine = 2;
+        nav.currentCity = 2;
         nav.savedRoutes.removeAllElements();
         new RouteStore(nav).load();
-        assertEquals(0, nav.currentLine);
+        assertEquals(0, nav.currentCity);
         assertEquals(4, nav.savedRoutes.size());
         assertSame(station("Сокол"), nav.savedRoutes.elementAt(0));
         Station other = (Station) nav.savedRoutes.elementAt(3);
         assertEquals("Садовая", other.name);
-        assertEquals(1, other.lineNumber);
+        assertEquals(1, other.city);
     }
 
     @Test
@@ -109,12 +109,12 @@ public class RouteRulesTest {
         Station point = map.currentRoute.stations[3];
         assertEquals("", point.name);
         assertEquals(151, point.gridY);
-        assertEquals(8, map.currentRoute.transferCount);
+        assertEquals(8, map.currentRoute.stationCount);
         assertEquals("Белорусская[радиальная]", map.currentRoute.stations[4].name);
 
         // across the ring's seam the route stays the short way
         map.buildRoute(graph.findRoute(station("Киевская[кольцевая]"), station("Октябрьская[кольцевая]"), 0));
-        assertEquals(4, map.currentRoute.transferCount);
+        assertEquals(4, map.currentRoute.stationCount);
         assertEquals("Октябрьская[кольцевая]", map.currentRoute.stations[3].name);
     }
 

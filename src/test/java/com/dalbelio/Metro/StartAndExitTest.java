@@ -25,11 +25,11 @@ public class StartAndExitTest {
         intro.keyReleased(intro.getKeyCode(Canvas.FIRE));
         List menu = (List) NavigatorJobsTest.waitFor(nav, List.class);
         assertEquals("Главное меню", menu.getTitle());
-        assertEquals(1, nav.currentLine);
+        assertEquals(1, nav.currentCity);
         assertEquals("Линия 1", MetroMap.instance.lines[0].name);
 
         // the next start reads the city back and preselects it
-        nav.currentLine = 0;
+        nav.currentCity = 0;
         new RouteStore(nav).load();
         IntroCanvas next = new IntroCanvas();
         next.animator = null;
