@@ -96,11 +96,11 @@ public final class FontRenderer
             // upward, and digits map to 32 through 41; any other character gets -1 and a 3 pixel
             // gap.
             if(text.charAt(k) >= '\u0430')
-                l = text.charAt(k) - 1072;
+                l = text.charAt(k) - '\u0430';
             else if(text.charAt(k) >= 'A')
-                l = text.charAt(k) - 1040;
+                l = text.charAt(k) - '\u0410';
             else if(text.charAt(k) >= '0')
-                l = 32 + (text.charAt(k) - 48);
+                l = 32 + (text.charAt(k) - '0');
             else
                 l = -1;
             if(l < 0 || l >= advances.length)
@@ -112,8 +112,8 @@ public final class FontRenderer
                     x -= advances[l] + 1;
                 g.setClip(x, y, charWidth, charHeight);
                 // The image is offset by the cell's column l%10 and row l/10; for '7', l is 39, so
-                // the image is drawn at x - 9*charWidth, y - 3*charHeight. Anchor 20 is TOP|LEFT.
-                g.drawImage(fontImage, x - (l % 10) * charWidth, y - (l / 10) * charHeight, 20);
+                // the image is drawn at x - 9*charWidth, y - 3*charHeight.
+                g.drawImage(fontImage, x - (l % 10) * charWidth, y - (l / 10) * charHeight, Graphics.TOP | Graphics.LEFT);
                 if(align == 1)
                     x += advances[l] + 1;
             }

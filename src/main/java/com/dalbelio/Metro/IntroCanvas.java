@@ -71,19 +71,19 @@ final class IntroCanvas extends Canvas implements Runnable {
 
     protected final void keyReleased(int keyCode) {
         switch (keyCode) {
-            case 52:
+            case KEY_NUM4:
                 this.selection--;
                 if (this.selection < 0) {
                     this.selection = 2;
                 }
                 repaint();
                 return;
-            case 53:
+            case KEY_NUM5:
                 MetroNavigator.getInstance().currentCity = this.selection;
                 MetroNavigator.getInstance().reloadSavedRoutes();
                 this.animator = null;
                 return;
-            case 54:
+            case KEY_NUM6:
                 this.selection++;
                 if (this.selection > 2) {
                     this.selection = 0;
@@ -92,21 +92,21 @@ final class IntroCanvas extends Canvas implements Runnable {
                 return;
         }
         switch (getGameAction(keyCode)) {
-            case 2:
+            case LEFT:
                 this.selection--;
                 if (this.selection < 0) {
                     this.selection = 2;
                     break;
                 }
                 break;
-            case 5:
+            case RIGHT:
                 this.selection++;
                 if (this.selection > 2) {
                     this.selection = 0;
                     break;
                 }
                 break;
-            case 8:
+            case FIRE:
                 MetroNavigator.getInstance().currentCity = this.selection;
                 MetroNavigator.getInstance().reloadSavedRoutes();
                 this.animator = null;
@@ -126,31 +126,31 @@ final class IntroCanvas extends Canvas implements Runnable {
         } else if (this.selection == 2) {
             this.cityImage = this.city3Image;
         }
-        graphics.setColor(16777215);
+        graphics.setColor(0xffffff);
         graphics.fillRect(0, 0, getWidth(), getHeight());
         for (int row = 0; row < (getHeight() / this.tileImage.getHeight()) + 5; row++) {
             for (int col = 0; col < (getWidth() / this.tileImage.getWidth()) + 5; col++) {
-                graphics.drawImage(this.tileImage, (col - 3) * (this.tileImage.getWidth() + 5), ((row - 3) * this.tileImage.getHeight()) + this.scrollOffset, 20);
+                graphics.drawImage(this.tileImage, (col - 3) * (this.tileImage.getWidth() + 5), ((row - 3) * this.tileImage.getHeight()) + this.scrollOffset, Graphics.TOP | Graphics.LEFT);
             }
         }
         this.scrollOffset++;
         if (this.scrollOffset > 14) {
             this.scrollOffset = 0;
         }
-        graphics.drawImage(this.centerImage, (getWidth() - this.centerImage.getWidth()) / 2, (getHeight() - this.centerImage.getHeight()) / 2, 20);
+        graphics.drawImage(this.centerImage, (getWidth() - this.centerImage.getWidth()) / 2, (getHeight() - this.centerImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         int titleY = 0;
         int cityY = (getHeight() - this.cityImage.getHeight()) - 0;
         if (getWidth() >= 128) {
             titleY = (((getHeight() - this.centerImage.getHeight()) / 2) - this.titleImage.getHeight()) / 2;
             cityY = ((getHeight() + this.centerImage.getHeight()) / 2) + ((((getHeight() / 2) - (this.centerImage.getHeight() / 2)) - this.cityImage.getHeight()) / 2);
         }
-        graphics.drawImage(this.titleImage, (getWidth() - this.titleImage.getWidth()) / 2, titleY, 20);
-        graphics.drawImage(this.cityImage, (getWidth() - this.cityImage.getWidth()) / 2, cityY + 5, 20);
+        graphics.drawImage(this.titleImage, (getWidth() - this.titleImage.getWidth()) / 2, titleY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.cityImage, (getWidth() - this.cityImage.getWidth()) / 2, cityY + 5, Graphics.TOP | Graphics.LEFT);
         graphics.setClip((getWidth() - 59) / 2, (cityY - 4) - 0, 59, 9);
-        graphics.drawImage(this.arrowImage, (-10) + ((getWidth() - 59) / 2), (cityY - 4) - 0, 20);
+        graphics.drawImage(this.arrowImage, (-10) + ((getWidth() - 59) / 2), (cityY - 4) - 0, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(((getWidth() - this.cityImage.getWidth()) / 2) - 12, cityY + 5, 10, 9);
-        graphics.drawImage(this.arrowImage, ((getWidth() - this.cityImage.getWidth()) / 2) - 12, cityY + 5, 20);
+        graphics.drawImage(this.arrowImage, ((getWidth() - this.cityImage.getWidth()) / 2) - 12, cityY + 5, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(((getWidth() - this.cityImage.getWidth()) / 2) + 2 + this.cityImage.getWidth(), cityY + 5, 10, 9);
-        graphics.drawImage(this.arrowImage, (-69) + ((getWidth() - this.cityImage.getWidth()) / 2) + 2 + this.cityImage.getWidth(), cityY + 5, 20);
+        graphics.drawImage(this.arrowImage, (-69) + ((getWidth() - this.cityImage.getWidth()) / 2) + 2 + this.cityImage.getWidth(), cityY + 5, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -27,7 +27,7 @@ public final class LineList extends List implements CommandListener {
     }
 
     public LineList(int mode) {
-        super("Выбор ветки", 3, namesOf(MetroMap.instance.lines), imagesOf(MetroMap.instance.lines));
+        super("Выбор ветки", List.IMPLICIT, namesOf(MetroMap.instance.lines), imagesOf(MetroMap.instance.lines));
         this.mode = mode;
         // MicroEmulator leaves out the images an IMPLICIT List is built with; set puts the icons back
         for (int i = 0; i < size(); i++) {

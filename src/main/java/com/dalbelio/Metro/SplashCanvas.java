@@ -96,7 +96,7 @@ final class SplashCanvas extends Canvas implements Runnable
     {
         if(null == centerImage)
             return;
-        g.setColor(16777215);
+        g.setColor(0xffffff);
         g.fillRect(0, 0, getWidth(), getHeight());
         // The logo grid starts three cells up and to the left, with five extra rows and columns,
         // so shifting it diagonally by scrollOffset still covers the screen.
@@ -104,14 +104,14 @@ final class SplashCanvas extends Canvas implements Runnable
         {
             for(int j = 0; j < getWidth() / jbLogo.getWidth() + 5; j++)
             {
-                g.drawImage(jbLogo, (j - 3) * (jbLogo.getWidth() + 5) + scrollOffset, (i - 3) * (jbLogo.getHeight() + 5) + scrollOffset, 20);
+                g.drawImage(jbLogo, (j - 3) * (jbLogo.getWidth() + 5) + scrollOffset, (i - 3) * (jbLogo.getHeight() + 5) + scrollOffset, Graphics.TOP | Graphics.LEFT);
             }
 
         }
 
         // Each paint moves the tiles one pixel down and to the right.
         scrollOffset++;
-        g.drawImage(centerImage, (getWidth() - centerImage.getWidth()) / 2, (getHeight() - centerImage.getHeight()) / 2, 20);
+        g.drawImage(centerImage, (getWidth() - centerImage.getWidth()) / 2, (getHeight() - centerImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         int k = 0;
         int k2 = getHeight() - bottomTextImage.getHeight();
         // Screens at least 128 wide centre each text in the band above or below the centre image;
@@ -122,7 +122,7 @@ final class SplashCanvas extends Canvas implements Runnable
             k = ((getHeight() - centerImage.getHeight()) / 2 - topTextImage.getHeight()) / 2;
             k2 = (getHeight() + centerImage.getHeight()) / 2 + (getHeight() / 2 - centerImage.getHeight() / 2 - bottomTextImage.getHeight()) / 2;
         }
-        g.drawImage(topTextImage, (getWidth() - topTextImage.getWidth()) / 2, k, 20);
-        g.drawImage(bottomTextImage, (getWidth() - bottomTextImage.getWidth()) / 2, k2, 20);
+        g.drawImage(topTextImage, (getWidth() - topTextImage.getWidth()) / 2, k, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bottomTextImage, (getWidth() - bottomTextImage.getWidth()) / 2, k2, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -81,7 +81,7 @@ public final class Station
 
     final void resetSearch()
     {
-        bestTime = 0x7fffffff;
+        bestTime = Integer.MAX_VALUE;
     }
 
     // Перебор в глубину; запоминает лучшее исходящее ребро
@@ -90,7 +90,7 @@ public final class Station
         // Reaching the target returns the cost accumulated so far.
         if(this == station)
             return time;
-        int k = 0x7fffffff;
+        int k = Integer.MAX_VALUE;
         // A station is expanded only when it is reached sooner than before and is not already on
         // the path; otherwise Integer.MAX_VALUE is returned.
         if(time < bestTime && !searched)

@@ -11,7 +11,7 @@ public final class StationList extends List implements CommandListener {
     private int mode;
 
     public StationList(int lineIndex, int mode) {
-        super(MetroMap.instance.lines[lineIndex].name, 3);
+        super(MetroMap.instance.lines[lineIndex].name, List.IMPLICIT);
         this.lineIndex = lineIndex;
         this.mode = mode;
         MetroLine line = MetroMap.instance.lines[lineIndex];

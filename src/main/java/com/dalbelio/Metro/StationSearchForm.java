@@ -2,6 +2,7 @@ package com.dalbelio.Metro;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -26,7 +27,7 @@ public final class StationSearchForm extends Form implements CommandListener, It
         this.returnList = returnList;
         this.mode = mode;
         this.matches = new Vector();
-        this.nameField = new TextField("Введите первые буквы названия:", "", 8, 0);
+        this.nameField = new TextField("Введите первые буквы названия:", "", 8, TextField.ANY);
         append(this.nameField);
         setItemStateListener(this);
         setCommandListener(this);
@@ -53,7 +54,7 @@ public final class StationSearchForm extends Form implements CommandListener, It
                 return;
             }
             this.choiceGroup = null;
-            this.choiceGroup = new ChoiceGroup("", 1);
+            this.choiceGroup = new ChoiceGroup("", Choice.EXCLUSIVE);
             this.matches.removeAllElements();
             VertexSet set = new VertexSet();
             for (int i = 0; i < MetroMap.instance.lines.length; i++) {
