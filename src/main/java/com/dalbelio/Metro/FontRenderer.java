@@ -32,7 +32,6 @@ public final class FontRenderer
     {
         try
         {
-            fontImage = null;
             fontImage = Image.createImage("/font.png");
             // Cell size follows from the image size; if loading fails, the error is printed and
             // both sizes stay 0.
@@ -55,10 +54,10 @@ public final class FontRenderer
      */
     public final void drawSplitText(Graphics g, int x, int y, String text, int align)
     {
-        int k;
+        int k = text.indexOf("-");
         // The hyphen itself is not drawn; the second part goes one cell height plus one pixel
         // lower.
-        if((k = text.indexOf("-")) == -1)
+        if(k == -1)
         {
             drawString(g, x, y, text, align);
         }

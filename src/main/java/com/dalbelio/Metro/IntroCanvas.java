@@ -21,16 +21,6 @@ final class IntroCanvas extends Canvas implements Runnable {
     Thread animator;
 
     public IntroCanvas() {
-        this.centerImage = null;
-        this.titleImage = null;
-        this.cityImage = null;
-        this.tileImage = null;
-        this.arrowImage = null;
-        this.city1Image = null;
-        this.city2Image = null;
-        this.city3Image = null;
-        this.scrollOffset = 0;
-        this.selection = 0;
         try {
             Runtime.getRuntime().gc();
             this.centerImage = Image.createImage("/center.png");
@@ -42,7 +32,7 @@ final class IntroCanvas extends Canvas implements Runnable {
             this.arrowImage = Image.createImage("/arrows.png");
             this.cityImage = this.city1Image;
         } catch (IOException ex) {
-            System.out.println(new StringBuffer().append(getClass().getName()).append(": ").append(ex.toString()).toString());
+            System.out.println(getClass().getName() + ": " + ex);
         }
         this.selection = MetroNavigator.getInstance().currentCity;
         this.animator = new Thread(this);
@@ -96,14 +86,12 @@ final class IntroCanvas extends Canvas implements Runnable {
                 this.selection--;
                 if (this.selection < 0) {
                     this.selection = 2;
-                    break;
                 }
                 break;
             case RIGHT:
                 this.selection++;
                 if (this.selection > 2) {
                     this.selection = 0;
-                    break;
                 }
                 break;
             case FIRE:
@@ -139,15 +127,15 @@ final class IntroCanvas extends Canvas implements Runnable {
         }
         graphics.drawImage(this.centerImage, (getWidth() - this.centerImage.getWidth()) / 2, (getHeight() - this.centerImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         int titleY = 0;
-        int cityY = (getHeight() - this.cityImage.getHeight()) - 0;
+        int cityY = getHeight() - this.cityImage.getHeight();
         if (getWidth() >= 128) {
             titleY = (((getHeight() - this.centerImage.getHeight()) / 2) - this.titleImage.getHeight()) / 2;
             cityY = ((getHeight() + this.centerImage.getHeight()) / 2) + ((((getHeight() / 2) - (this.centerImage.getHeight() / 2)) - this.cityImage.getHeight()) / 2);
         }
         graphics.drawImage(this.titleImage, (getWidth() - this.titleImage.getWidth()) / 2, titleY, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(this.cityImage, (getWidth() - this.cityImage.getWidth()) / 2, cityY + 5, Graphics.TOP | Graphics.LEFT);
-        graphics.setClip((getWidth() - 59) / 2, (cityY - 4) - 0, 59, 9);
-        graphics.drawImage(this.arrowImage, (-10) + ((getWidth() - 59) / 2), (cityY - 4) - 0, Graphics.TOP | Graphics.LEFT);
+        graphics.setClip((getWidth() - 59) / 2, cityY - 4, 59, 9);
+        graphics.drawImage(this.arrowImage, (-10) + ((getWidth() - 59) / 2), cityY - 4, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(((getWidth() - this.cityImage.getWidth()) / 2) - 12, cityY + 5, 10, 9);
         graphics.drawImage(this.arrowImage, ((getWidth() - this.cityImage.getWidth()) / 2) - 12, cityY + 5, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(((getWidth() - this.cityImage.getWidth()) / 2) + 2 + this.cityImage.getWidth(), cityY + 5, 10, 9);

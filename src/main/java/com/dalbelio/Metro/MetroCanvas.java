@@ -667,7 +667,7 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 
 
 
-					g.setColor( color ? (int)MetroMap.instance.lines[l].lineColor : 0x000000 );
+					g.setColor( color ? MetroMap.instance.lines[l].lineColor : 0x000000 );
 
 					if ( r1.stations[s].isSameStation( selectedStation ) && blinkOn )
 					{
@@ -699,7 +699,7 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 					else
 						g.fillArc( psx - xo - 2, psy - yo - 3, 12, 12, 0, 360 );
 
-					g.setColor( color ? (int)MetroMap.instance.lines[l].lineColor : 0x000000 );
+					g.setColor( color ? MetroMap.instance.lines[l].lineColor : 0x000000 );
 					if ( r1.stations[s].isSameStation( selectedStation ) && blinkOn )
 						g.fillArc( psx - xo - 5, psy - yo - 6, 16, 16, 0, 360 );
 					else
@@ -766,7 +766,7 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 				msec = System.currentTimeMillis() - msec;
 				if ( msec < 200 )
 				{
-					synchronized ( (MetroCanvas)this )
+					synchronized ( this )
 					{
 						Thread.sleep( 200 - msec );
 					}

@@ -42,7 +42,8 @@ public final class RouteGraph
         // Resetting bestTime on every station is required, because search prunes any visit that is
         // no faster than a stored bestTime, so stale values from an earlier query would block
         // paths.
-        for(Enumeration enumeration = stations.elements(); enumeration.hasMoreElements(); ((Station)enumeration.nextElement()).resetSearch());
+        for(Enumeration enumeration = stations.elements(); enumeration.hasMoreElements();)
+            ((Station)enumeration.nextElement()).resetSearch();
         // transferCost is added to each transfer edge's cost during the search only; totalTime
         // below sums the raw edge times.
         from.search(to, 0, transferCost);
@@ -155,9 +156,9 @@ public final class RouteGraph
             Station toStation = (Station)stations.get(crossing.toName);
             // A crossing naming an unknown station stops construction with a RuntimeException.
             if(fromStation == null)
-                throw new RuntimeException((new StringBuffer()).append("No such station for cross ").append(k).append(" ").append(crossing.fromName).toString());
+                throw new RuntimeException("No such station for cross " + k + " " + crossing.fromName);
             if(toStation == null)
-                throw new RuntimeException((new StringBuffer()).append("No such station for cross ").append(k).append(" ").append(crossing.toName).toString());
+                throw new RuntimeException("No such station for cross " + k + " " + crossing.toName);
             // One crossing gives a TransferEdge in each direction with the same time.
             fromStation.addTransfer(toStation, crossing.time);
             toStation.addTransfer(fromStation, crossing.time);

@@ -22,7 +22,6 @@ final class RouteStorage
     
     public RouteStorage(MetroNavigator nav)
     {
-        recordStore = null;
         navigator = nav;
     }
     
@@ -30,10 +29,9 @@ final class RouteStorage
     {
         try
         {
-            boolean addRec = true;
             // Opening with create set to true makes the store if it is missing, so a first load
             // leaves an empty store.
-            recordStore = RecordStore.openRecordStore("MetroRoutes", addRec);
+            recordStore = RecordStore.openRecordStore("MetroRoutes", true);
             if(0 != recordStore.getNumRecords())
             {
                 try
@@ -61,9 +59,7 @@ final class RouteStorage
         }
         catch(RecordStoreException e)
         {
-            return;
         }
-        return;
     }
     public final void save()
     {

@@ -35,8 +35,8 @@ final class RouteStore {
                         String entry = dataIn.readUTF();
                         String cityText = this.navigator.substring(entry, 0, entry.indexOf(":"));
                         String stationName = this.navigator.substring(entry, entry.indexOf(":") + 1, entry.length());
-                        int city;
-                        if ((city = Integer.parseInt(cityText)) == this.navigator.currentCity) {
+                        int city = Integer.parseInt(cityText);
+                        if (city == this.navigator.currentCity) {
                             Station vertex = MetroMap.instance.findStation(stationName);
                             this.navigator.savedRoutes.addElement(vertex);
                         } else {
@@ -59,13 +59,12 @@ final class RouteStore {
             this.store = RecordStore.openRecordStore("MetroRoutes", true);
             try {
                 ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
-                DataOutputStream dataOut;
-                (dataOut = new DataOutputStream(byteOut)).writeInt(this.navigator.currentCity);
+                DataOutputStream dataOut = new DataOutputStream(byteOut);
+                dataOut.writeInt(this.navigator.currentCity);
                 dataOut.writeInt(this.navigator.savedRoutes.size());
                 for (int i = 0; i < this.navigator.savedRoutes.size(); i++) {
                     Station vertex = (Station) this.navigator.savedRoutes.elementAt(i);
-                    String prefix = new StringBuffer().append("").append(vertex.city).append(":").toString();
-                    dataOut.writeUTF(new StringBuffer().append(prefix).append(vertex.baseName()).toString());
+                    dataOut.writeUTF(vertex.city + ":" + vertex.baseName());
                 }
                 byte[] bytes = byteOut.toByteArray();
                 dataOut.close();

@@ -16,8 +16,8 @@ import javax.microedition.lcdui.Image;
 final class SplashCanvas extends Canvas implements Runnable
 {
     private Image centerImage;
-    private Image topTextImage = null;
-    private Image bottomTextImage = null;
+    private Image topTextImage;
+    private Image bottomTextImage;
     private Image jbLogo;
     private int scrollOffset;
     private int frameCount;
@@ -29,10 +29,6 @@ final class SplashCanvas extends Canvas implements Runnable
 
     public SplashCanvas()
     {
-        centerImage = null;
-        jbLogo = null;
-        scrollOffset = 0;
-        frameCount = 0;
         try
         {
             // Collecting garbage before the loads frees memory for the images.
@@ -46,7 +42,7 @@ final class SplashCanvas extends Canvas implements Runnable
         {
             // A failed load only prints the error; paint then returns early while centerImage is
             // null.
-            System.out.println((new StringBuffer()).append(getClass().getName()).append(": ").append(e.toString()).toString());
+            System.out.println(getClass().getName() + ": " + e);
         }
 
         animThread = new Thread(this);

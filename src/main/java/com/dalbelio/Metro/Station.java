@@ -39,9 +39,9 @@ public final class Station
 
     final String baseName()
     {
-        int i;
         // Text before the first '['; for example "Park[1]" gives "Park".
-        if((i = name.indexOf('[')) < 0)
+        int i = name.indexOf('[');
+        if(i < 0)
             return name;
         else
             return name.substring(0, i);
@@ -99,8 +99,8 @@ public final class Station
             searched = true;
             for(int i1 = 0; i1 < edges.length; i1++)
             {
-                int j1;
-                if((j1 = edges[i1].target.search(station, time + edges[i1].getCost(transferCost), transferCost)) < k)
+                int j1 = edges[i1].target.search(station, time + edges[i1].getCost(transferCost), transferCost);
+                if(j1 < k)
                 {
                     k = j1;
                     l = i1;

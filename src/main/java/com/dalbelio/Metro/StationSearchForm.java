@@ -36,7 +36,6 @@ public final class StationSearchForm extends Form implements CommandListener, It
     }
 
     public final void itemStateChanged(Item item) {
-        String prefix;
         if (item instanceof ChoiceGroup) {
             int selectedIndex;
             if (this.choiceGroup != null && (selectedIndex = this.choiceGroup.getSelectedIndex()) != -1) {
@@ -50,7 +49,8 @@ public final class StationSearchForm extends Form implements CommandListener, It
             Display.getDisplay(MetroNavigator.getInstance()).setCurrent(this.returnList);
         } else if (item instanceof TextField) {
             this.nameField = (TextField) item;
-            if ((prefix = this.nameField.getString().toUpperCase()).length() == 0) {
+            String prefix = this.nameField.getString().toUpperCase();
+            if (prefix.length() == 0) {
                 return;
             }
             this.choiceGroup = null;
@@ -71,7 +71,7 @@ public final class StationSearchForm extends Form implements CommandListener, It
                 delete(1);
             }
             if (this.choiceGroup.size() == 0) {
-                append(new StringItem("", new StringBuffer().append("Нет станций с '").append(prefix).append("' в названии !").toString()));
+                append(new StringItem("", "Нет станций с '" + prefix + "' в названии !"));
                 return;
             }
             append(new StringItem("", "Выберите станцию:"));
