@@ -54,73 +54,73 @@ public final class FontRenderer
      */
     public final void drawSplitText(Graphics g, int x, int y, String text, int align)
     {
-        int k = text.indexOf("-");
+        int hyphen = text.indexOf("-");
         // The hyphen itself is not drawn; the second part goes one cell height plus one pixel
         // lower.
-        if(k == -1)
+        if(hyphen == -1)
         {
             drawString(g, x, y, text, align);
         }
         else
         {
-            drawString(g, x, y, text.substring(0, k), align);
-            drawString(g, x, y + charHeight + 1, text.substring(k + 1, text.length()), align);
+            drawString(g, x, y, text.substring(0, hyphen), align);
+            drawString(g, x, y + charHeight + 1, text.substring(hyphen + 1, text.length()), align);
         }
     }
     
     public final void drawString(Graphics g, int x, int y, String text, int align)
     {
-        int x2 = g.getClipX();
-        int y2 = g.getClipY();
-        int width = g.getClipWidth();
-        int height = g.getClipHeight();
-        int i = 0;
+        int clipX = g.getClipX();
+        int clipY = g.getClipY();
+        int clipWidth = g.getClipWidth();
+        int clipHeight = g.getClipHeight();
+        int first = 0;
         // Returns without drawing when one cell starting at x would pass the clip width.
-        if(x + charWidth > width)
+        if(x + charWidth > clipWidth)
             return;
-        int j = text.length();
+        int last = text.length();
         // Align -1 draws right to left from the last character before any '[' and ends at x; align
         // 1 draws left to right from x.
         if(align == -1)
         {
-            j = 0;
-            i = (text.indexOf('[') < 0 ? text.length() : text.indexOf('[')) - 1;
+            last = 0;
+            first = (text.indexOf('[') < 0 ? text.length() : text.indexOf('[')) - 1;
         }
         // Drawing stops at a '[' so bracket suffixes never show.
-        for(int k = i; text.charAt(k) != '['; k += align == 1 ? 1 : -1)
+        for(int index = first; text.charAt(index) != '['; index += align == 1 ? 1 : -1)
         {
             // Индекс глифа: кириллица 0-31, цифры 32-41
-            int l;
+            int glyph;
             // Lowercase letters from U+0430 and uppercase letters from U+0410 both map to 0
             // upward, and digits map to 32 through 41; any other character gets -1 and a 3 pixel
             // gap.
-            if(text.charAt(k) >= '\u0430')
-                l = text.charAt(k) - '\u0430';
-            else if(text.charAt(k) >= 'A')
-                l = text.charAt(k) - '\u0410';
-            else if(text.charAt(k) >= '0')
-                l = 32 + (text.charAt(k) - '0');
+            if(text.charAt(index) >= '\u0430')
+                glyph = text.charAt(index) - '\u0430';
+            else if(text.charAt(index) >= 'A')
+                glyph = text.charAt(index) - '\u0410';
+            else if(text.charAt(index) >= '0')
+                glyph = 32 + (text.charAt(index) - '0');
             else
-                l = -1;
-            if(l < 0 || l >= advances.length)
+                glyph = -1;
+            if(glyph < 0 || glyph >= advances.length)
             {
                 x += align == 1 ? 3 : -3;
             } else
             {
                 if(align == -1)
-                    x -= advances[l] + 1;
+                    x -= advances[glyph] + 1;
                 g.setClip(x, y, charWidth, charHeight);
-                // The image is offset by the cell's column l%10 and row l/10; for '7', l is 39, so
-                // the image is drawn at x - 9*charWidth, y - 3*charHeight.
-                g.drawImage(fontImage, x - (l % 10) * charWidth, y - (l / 10) * charHeight, Graphics.TOP | Graphics.LEFT);
+                // The image is offset by the cell's column glyph%10 and row glyph/10; for '7', glyph
+                // is 39, so the image is drawn at x - 9*charWidth, y - 3*charHeight.
+                g.drawImage(fontImage, x - (glyph % 10) * charWidth, y - (glyph / 10) * charHeight, Graphics.TOP | Graphics.LEFT);
                 if(align == 1)
-                    x += advances[l] + 1;
+                    x += advances[glyph] + 1;
             }
             // Ends after the last character in the drawing direction.
-            if(align == 1 && k >= j - 1 || align == -1 && k <= j)
+            if(align == 1 && index >= last - 1 || align == -1 && index <= last)
                 break;
         }
 
-        g.setClip(x2, y2, width, height);
+        g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 }

@@ -292,10 +292,10 @@ public final class MetroCanvas extends Canvas implements Runnable, CommandListen
 	 */
 	List returnList;
 
-	MetroCanvas( MetroNavigator navigator, List l )
+	MetroCanvas( MetroNavigator navigator, List returnList )
 	{
 		this.navigator = navigator;
-		this.returnList = l;
+		this.returnList = returnList;
 		// The view size is read once here and is not refreshed if the canvas is resized later.
 		viewWidth = getWidth();
 		viewHeight = getHeight();

@@ -44,13 +44,13 @@ public final class MetroLine
 		this.lineColor = lineColor;
 		// The colour is drawn on a mutable image, and Image.createImage(Image) then makes an
 		// immutable copy to keep as the icon.
-		final Image createImage = Image.createImage( 12, 12 );
-		final Graphics g = createImage.getGraphics();
+		final Image image = Image.createImage( 12, 12 );
+		final Graphics g = image.getGraphics();
 
 		g.setColor( lineColor );
-		g.fillRect( 0, 0, createImage.getWidth(), createImage.getHeight() );
+		g.fillRect( 0, 0, image.getWidth(), image.getHeight() );
 
-		icon = Image.createImage( createImage );
+		icon = Image.createImage( image );
 		this.stations = stations;
 	}
 

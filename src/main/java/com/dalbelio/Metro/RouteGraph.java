@@ -27,14 +27,10 @@ public final class RouteGraph
 
     final Route findRoute(Station from, Station to, int transferCost)
     {
-        Route route;
-        int j;
-        int k;
-        int l;
         // Scratch buffer for transfer edges met on the path, copied to an exact-size array at the
         // end.
         TransferEdge transfers[] = new TransferEdge[crossCount];
-        route = new Route();
+        Route route = new Route();
         route.transfers = new TransferEdge[0];
         // Same start and end gives an empty route whose stations array stays null.
         if(from == to)
@@ -47,50 +43,50 @@ public final class RouteGraph
         // transferCost is added to each transfer edge's cost during the search only; totalTime
         // below sums the raw edge times.
         from.search(to, 0, transferCost);
-        j = 0;
-        k = 0;
-        l = 0;
+        int transferCount = 0;
+        int stationCount = 0;
+        int totalTime = 0;
         Edge edge;
         // The chain from from reaches to only because search stored a bestEdge on each station it
-        // improved; j counts transfers, k counts non-transfer edges to named stations, l sums raw
-        // times.
+        // improved; transferCount counts transfers, stationCount counts non-transfer edges to named
+        // stations, totalTime sums raw times.
         for(edge = from.bestEdge; edge.target != to; edge = edge.target.bestEdge)
         {
             if(edge.isTransfer())
-                transfers[j++] = (TransferEdge)edge;
+                transfers[transferCount++] = (TransferEdge)edge;
             else if(!edge.hasNoName())
-                k++;
-            l += edge.time;
+                stationCount++;
+            totalTime += edge.time;
         }
 
         // The loop stops before the edge that ends at to, so that last edge is counted here.
         if(edge.isTransfer())
-            transfers[j++] = (TransferEdge)edge;
+            transfers[transferCount++] = (TransferEdge)edge;
         else if(!edge.hasNoName())
-            k++;
-        l += edge.time;
+            stationCount++;
+        totalTime += edge.time;
         // Each plain edge adds its target and each transfer adds its origin plus its target; A
-        // plain 2 to B, transfer 3 to B2, plain 4 to C gives j 1, k 2, l 9 and 5 slots holding A,
-        // B, B, B2, C.
-        route.stations = new Station[k + j * 2 + 1];
-        int i1 = 0;
-        route.stations[i1++] = from;
+        // plain 2 to B, transfer 3 to B2, plain 4 to C gives transferCount 1,
+        // stationCount 2, totalTime 9 and 5 slots holding A, B, B, B2, C.
+        route.stations = new Station[stationCount + transferCount * 2 + 1];
+        int next = 0;
+        route.stations[next++] = from;
         for(edge = from.bestEdge; edge.target != to; edge = edge.target.bestEdge)
         {
             if(edge.isTransfer())
-                route.stations[i1++] = ((TransferEdge)edge).origin;
-            route.stations[i1++] = edge.target;
+                route.stations[next++] = ((TransferEdge)edge).origin;
+            route.stations[next++] = edge.target;
         }
 
-        route.stations[i1++] = edge.target;
-        route.totalTime = l;
-        // stationCount receives k, the count of plain named edges, not j.
-        route.stationCount = k;
+        route.stations[next++] = edge.target;
+        route.totalTime = totalTime;
+        // The route's stationCount is the count of plain named edges, not transferCount.
+        route.stationCount = stationCount;
         // Without transfers, the empty array set at the start is kept.
-        if(j > 0)
+        if(transferCount > 0)
         {
-            route.transfers = new TransferEdge[j];
-            System.arraycopy(transfers, 0, route.transfers, 0, j);
+            route.transfers = new TransferEdge[transferCount];
+            System.arraycopy(transfers, 0, route.transfers, 0, transferCount);
         }
         return route;
     }
@@ -102,17 +98,17 @@ public final class RouteGraph
         {
             MetroLine line = lines[i];
             int count = line.stations.length;
-            for(int j1 = 0; j1 < count; j1++)
-                if(line.stations[j1].name.length() == 0)
+            for(int j = 0; j < count; j++)
+                if(line.stations[j].name.length() == 0)
                 {
-                    // Shifts every later entry one place left and decrements j1 so the entry moved
-                    // into j1 is checked too; the array keeps its length, so the last entry ends
+                    // Shifts every later entry one place left and decrements j so the entry moved
+                    // into j is checked too; the array keeps its length, so the last entry ends
                     // up repeated. count shrinks with each removal, so empty entries at the end
                     // end the scan, left in place, instead of being shifted onto themselves forever.
-                    for(int j2 = j1; j2 < count - 1; j2++)
-                        lines[i].stations[j2] = lines[i].stations[j2 + 1];
+                    for(int k = j; k < count - 1; k++)
+                        lines[i].stations[k] = lines[i].stations[k + 1];
 
-                    j1--;
+                    j--;
                     count--;
                 }
 
@@ -122,21 +118,21 @@ public final class RouteGraph
         for(int j = 0; j < lines.length; j++)
         {
             MetroLine line = lines[j];
-            for(int k1 = 0; k1 < line.stations.length; k1++)
+            for(int k = 0; k < line.stations.length; k++)
             {
                 // Each station learns its line before being keyed by name.
-                if(stations.containsKey(line.stations[k1].name))
-                    line.stations[k1] = (Station)stations.get(line.stations[k1].name);
-                line.stations[k1].line = line;
-                stations.put(line.stations[k1].name, line.stations[k1]);
+                if(stations.containsKey(line.stations[k].name))
+                    line.stations[k] = (Station)stations.get(line.stations[k].name);
+                line.stations[k].line = line;
+                stations.put(line.stations[k].name, line.stations[k]);
             }
 
-            for(int l1 = 1; l1 < line.stations.length; l1++)
+            for(int k = 1; k < line.stations.length; k++)
             {
                 // Neighbours are linked both ways using the earlier station's travelTime, so
                 // travelTime holds the time to the next station.
-                line.stations[l1 - 1].addLink(line.stations[l1], line.stations[l1 - 1].travelTime);
-                line.stations[l1].addLink(line.stations[l1 - 1], line.stations[l1 - 1].travelTime);
+                line.stations[k - 1].addLink(line.stations[k], line.stations[k - 1].travelTime);
+                line.stations[k].addLink(line.stations[k - 1], line.stations[k - 1].travelTime);
             }
 
             // A nonzero travelTime on the last station marks a ring line; that time links it back

@@ -37,11 +37,11 @@ final class RouteStore {
                         String stationName = this.navigator.substring(entry, entry.indexOf(":") + 1, entry.length());
                         int city = Integer.parseInt(cityText);
                         if (city == this.navigator.currentCity) {
-                            Station vertex = MetroMap.instance.findStation(stationName);
-                            this.navigator.savedRoutes.addElement(vertex);
+                            Station station = MetroMap.instance.findStation(stationName);
+                            this.navigator.savedRoutes.addElement(station);
                         } else {
-                            Station vertex = new Station(stationName, 0, 0, 0, 0, city);
-                            this.navigator.savedRoutes.addElement(vertex);
+                            Station station = new Station(stationName, 0, 0, 0, 0, city);
+                            this.navigator.savedRoutes.addElement(station);
                         }
                     }
                     dataIn.close();
@@ -63,8 +63,8 @@ final class RouteStore {
                 dataOut.writeInt(this.navigator.currentCity);
                 dataOut.writeInt(this.navigator.savedRoutes.size());
                 for (int i = 0; i < this.navigator.savedRoutes.size(); i++) {
-                    Station vertex = (Station) this.navigator.savedRoutes.elementAt(i);
-                    dataOut.writeUTF(vertex.city + ":" + vertex.baseName());
+                    Station station = (Station) this.navigator.savedRoutes.elementAt(i);
+                    dataOut.writeUTF(station.city + ":" + station.baseName());
                 }
                 byte[] bytes = byteOut.toByteArray();
                 dataOut.close();

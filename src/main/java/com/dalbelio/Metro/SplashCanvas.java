@@ -54,18 +54,18 @@ final class SplashCanvas extends Canvas implements Runnable
         Thread thread = Thread.currentThread();
         while(thread == animThread)
         {
-            long l = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             repaint();
-            long l1 = System.currentTimeMillis() - l;
+            long elapsed = System.currentTimeMillis() - startTime;
             // Waits out the rest of the 50 ms frame, and wait needs the monitor, hence the
             // synchronized block; slow frames only yield.
-            if(System.currentTimeMillis() - l < 50L)
+            if(System.currentTimeMillis() - startTime < 50L)
             {
                 synchronized(this)
                 {
                     try
                     {
-                        wait(50L - l1);
+                        wait(50L - elapsed);
                     }
                     catch(InterruptedException e) { }
                 }
@@ -83,7 +83,7 @@ final class SplashCanvas extends Canvas implements Runnable
         Display.getDisplay(MetroNavigator.getInstance()).setCurrent(MetroNavigator.getInstance().mainList);
     }
 
-    protected final void keyReleased(int i)
+    protected final void keyReleased(int keyCode)
     {
         animThread = null;
     }
@@ -96,11 +96,11 @@ final class SplashCanvas extends Canvas implements Runnable
         g.fillRect(0, 0, getWidth(), getHeight());
         // The logo grid starts three cells up and to the left, with five extra rows and columns,
         // so shifting it diagonally by scrollOffset still covers the screen.
-        for(int i = 0; i < getHeight() / jbLogo.getHeight() + 5; i++)
+        for(int row = 0; row < getHeight() / jbLogo.getHeight() + 5; row++)
         {
-            for(int j = 0; j < getWidth() / jbLogo.getWidth() + 5; j++)
+            for(int col = 0; col < getWidth() / jbLogo.getWidth() + 5; col++)
             {
-                g.drawImage(jbLogo, (j - 3) * (jbLogo.getWidth() + 5) + scrollOffset, (i - 3) * (jbLogo.getHeight() + 5) + scrollOffset, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(jbLogo, (col - 3) * (jbLogo.getWidth() + 5) + scrollOffset, (row - 3) * (jbLogo.getHeight() + 5) + scrollOffset, Graphics.TOP | Graphics.LEFT);
             }
 
         }
@@ -108,17 +108,17 @@ final class SplashCanvas extends Canvas implements Runnable
         // Each paint moves the tiles one pixel down and to the right.
         scrollOffset++;
         g.drawImage(centerImage, (getWidth() - centerImage.getWidth()) / 2, (getHeight() - centerImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
-        int k = 0;
-        int k2 = getHeight() - bottomTextImage.getHeight();
+        int topY = 0;
+        int bottomY = getHeight() - bottomTextImage.getHeight();
         // Screens at least 128 wide centre each text in the band above or below the centre image;
         // for height 160, a centre image 80 high and texts 20 high, the top y is 10 and the bottom
         // y is 130. Narrower screens put the texts at the very top and bottom.
         if(getWidth() >= 128)
         {
-            k = ((getHeight() - centerImage.getHeight()) / 2 - topTextImage.getHeight()) / 2;
-            k2 = (getHeight() + centerImage.getHeight()) / 2 + (getHeight() / 2 - centerImage.getHeight() / 2 - bottomTextImage.getHeight()) / 2;
+            topY = ((getHeight() - centerImage.getHeight()) / 2 - topTextImage.getHeight()) / 2;
+            bottomY = (getHeight() + centerImage.getHeight()) / 2 + (getHeight() / 2 - centerImage.getHeight() / 2 - bottomTextImage.getHeight()) / 2;
         }
-        g.drawImage(topTextImage, (getWidth() - topTextImage.getWidth()) / 2, k, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(bottomTextImage, (getWidth() - bottomTextImage.getWidth()) / 2, k2, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(topTextImage, (getWidth() - topTextImage.getWidth()) / 2, topY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bottomTextImage, (getWidth() - bottomTextImage.getWidth()) / 2, bottomY, Graphics.TOP | Graphics.LEFT);
     }
 }

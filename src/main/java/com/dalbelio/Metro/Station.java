@@ -90,29 +90,29 @@ public final class Station
         // Reaching the target returns the cost accumulated so far.
         if(this == station)
             return time;
-        int k = Integer.MAX_VALUE;
+        int best = Integer.MAX_VALUE;
         // A station is expanded only when it is reached sooner than before and is not already on
         // the path; otherwise Integer.MAX_VALUE is returned.
         if(time < bestTime && !searched)
         {
-            int l = 0;
+            int bestIndex = 0;
             searched = true;
-            for(int i1 = 0; i1 < edges.length; i1++)
+            for(int i = 0; i < edges.length; i++)
             {
-                int j1 = edges[i1].target.search(station, time + edges[i1].getCost(transferCost), transferCost);
-                if(j1 < k)
+                int cost = edges[i].target.search(station, time + edges[i].getCost(transferCost), transferCost);
+                if(cost < best)
                 {
-                    k = j1;
-                    l = i1;
+                    best = cost;
+                    bestIndex = i;
                 }
             }
 
             // Cleared after the loop so the station can be visited again along other paths.
             searched = false;
-            bestEdge = edges[l];
+            bestEdge = edges[bestIndex];
             bestTime = time;
         }
-        return k;
+        return best;
     }
 
     Station(String name, int travelTime, int gridX, int gridY, int stationType, int city)
